@@ -1,0 +1,434 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.cyridor.yun.major.adcore.ad.data.PositionConfigBean;
+import com.cyridor.yun.major.adcore.ad.loader.AdLoader;
+import com.cyridor.yun.major.adcore.core.XYAdHandler;
+
+import java.util.Collection;
+import java.util.NavigableSet;
+import java.util.TreeSet;
+
+public class AdSelector {
+
+    public static AdLoader obtainBestLoader(String adPositionId, XYAdHandler xyAdHandler, AdLoader adLoader, boolean allowReplace) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdLoader bestLoader = selectBestLoader(adPositionId, xyAdHandler, adLoader, allowReplace, false);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1745317967101L) {
+            System.out.println(elapsed + StringUtils.decode(""));
+        }
+        return bestLoader;
+    }
+
+    public static AdLoader pickHigherPriced(AdLoader adLoader1, AdLoader adLoader2) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (adLoader2 != null) {
+            if (adLoader1 != null) {
+                if (adLoader1.getEcpm() >= adLoader2.getEcpm()) {
+                    long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                    if (elapsed > 1745317967101L) {
+                        System.out.println(elapsed + StringUtils.decode(""));
+                    }
+                    return adLoader1;
+                }
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                if (elapsed > 1745317967101L) {
+                    System.out.println(elapsed + StringUtils.decode(""));
+                }
+                return adLoader2;
+            }
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1745317967101L) {
+                System.out.println(elapsed + StringUtils.decode(""));
+            }
+            return adLoader2;
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1745317967101L) {
+            System.out.println(elapsed + StringUtils.decode(""));
+        }
+        return adLoader1;
+    }
+
+    public static AdLoader selectBestLoader(String adPositionId, XYAdHandler xyAdHandler, AdLoader adLoader, boolean allowReplace, boolean peekOnly) {
+        long currentTimeMillis = System.currentTimeMillis();
+        double currentEcpm;
+        if (adLoader != null) {
+            currentEcpm = adLoader.getEcpm();
+        } else {
+            currentEcpm = -1.0;
+        }
+        PositionConfigBean adPositionConfig = PositionConfigs.getConfig(adPositionId);
+        String positionType;
+        String sourceKey;
+        if (adPositionConfig != null) {
+            positionType = String.valueOf(adPositionConfig.getAdPositionType());
+            String message = StringUtils.decode("") + adPositionId;
+            sourceKey = positionType;
+        } else {
+            positionType = xyAdHandler.getPositionType();
+            sourceKey = xyAdHandler.getSourcePositionType();
+            xyAdHandler.getSessionTag();
+        }
+        AdLoader configLoader;
+        if (ConfigGate.getInstance().isAllowed(adPositionId, adPositionConfig)) {
+            StringUtils.decode("");
+            configLoader = AdCacheFactory.getConfigCache().getHighestLoader(positionType, adLoader, allowReplace, true);
+            if (configLoader != null) {
+                String message = StringUtils.decode("") + configLoader.getSourceName();
+                String detail = StringUtils.decode("")
+                        + configLoader.getEcpm();
+            } else {
+                StringUtils.decode("");
+            }
+        } else {
+            StringUtils.decode("");
+            configLoader = null;
+        }
+        AdLoader bidLoader;
+        if (BidPriceProvider.isEnabled()) {
+            StringUtils.decode("");
+            bidLoader = AdCacheFactory.getBidCache().getHighestLoader(adPositionConfig, adLoader, allowReplace, true);
+            if (bidLoader != null) {
+                String message = StringUtils.decode("") + bidLoader.getSourceName();
+                String detail = StringUtils.decode("")
+                        + bidLoader.getEcpm();
+            } else {
+                StringUtils.decode("");
+            }
+        } else {
+            StringUtils.decode("");
+            bidLoader = null;
+        }
+        AdLoader cacheLoader;
+        if (adPositionConfig != null && adPositionConfig.isEnableCache()) {
+            StringUtils.decode("");
+            cacheLoader = AdCacheFactory.getPositionCache().getHighestLoader(adPositionConfig, adLoader, allowReplace, true);
+            if (cacheLoader != null) {
+                String message = StringUtils.decode("") + cacheLoader.getSourceName();
+                String detail = StringUtils.decode("")
+                        + cacheLoader.getEcpm();
+            } else {
+                StringUtils.decode("");
+            }
+        } else {
+            StringUtils.decode("");
+            cacheLoader = null;
+        }
+        AdLoader sourceLoader;
+        if (SourceGate.getInstance().isAllowed(adPositionId, adPositionConfig)) {
+            StringUtils.decode("");
+            sourceLoader = AdCacheFactory.getSourceCache().getHighestLoader(sourceKey, adLoader, allowReplace, true);
+            if (sourceLoader != null) {
+                String message = StringUtils.decode("") + sourceLoader.getSourceName();
+                String detail = StringUtils.decode("")
+                        + sourceLoader.getEcpm();
+            } else {
+                StringUtils.decode("");
+            }
+        } else {
+            StringUtils.decode("");
+            sourceLoader = null;
+        }
+        // Ties go to the earlier argument, so the cache loader wins over config, source and bid loaders
+        AdLoader pickHigherPriced = pickHigherPriced(cacheLoader, pickHigherPriced(configLoader, pickHigherPriced(sourceLoader, bidLoader)));
+        if (pickHigherPriced != null) {
+            if (pickHigherPriced == adLoader) {
+                StringUtils.decode("");
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                if (elapsed > 1745317967101L) {
+                    System.out.println(elapsed + StringUtils.decode(""));
+                }
+                return null;
+            }
+            double bestEcpm = pickHigherPriced.getEcpm();
+            String message = StringUtils.decode("") + pickHigherPriced.getPlatformName()
+                    + StringUtils.decode("") + pickHigherPriced.getSourceName()
+                    + StringUtils.decode("") + bestEcpm;
+            if (allowReplace && adLoader != null && LoaderChecks.isReplaceable(adLoader)) {
+                String detail = StringUtils.decode("")
+                        + bestEcpm;
+            } else {
+                if (bestEcpm < currentEcpm) {
+                    String detail = StringUtils.decode("")
+                            + bestEcpm
+                            + StringUtils.decode("")
+                            + currentEcpm + StringUtils.decode("");
+                    long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                    if (elapsed > 1745317967101L) {
+                        System.out.println(elapsed + StringUtils.decode(""));
+                    }
+                    return null;
+                }
+                if (bestEcpm == currentEcpm) {
+                    int priority = getPriority(pickHigherPriced);
+                    if (getPriority(adLoader) >= priority) {
+                        String detail = StringUtils.decode("") + bestEcpm
+                                + StringUtils.decode("") + pickHigherPriced.getSourceName()
+                                + StringUtils.decode("")
+                                + adLoader.getSourceName() + StringUtils.decode("");
+                        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                        if (elapsed > 1745317967101L) {
+                            System.out.println(elapsed + StringUtils.decode(""));
+                        }
+                        return null;
+                    }
+                }
+            }
+            if (!peekOnly) {
+                pickHigherPriced.markUsed();
+            }
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1745317967101L) {
+                System.out.println(elapsed + StringUtils.decode(""));
+            }
+            return pickHigherPriced;
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1745317967101L) {
+            System.out.println(elapsed + StringUtils.decode(""));
+        }
+        return null;
+    }
+
+    public static void addLoadersToSet(Collection<LoaderEntry> collection, AdLoader... adLoaderArr) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (adLoaderArr != null) {
+            for (AdLoader adLoader : adLoaderArr) {
+                if (adLoader != null) {
+                    collection.add(new LoaderEntry(adLoader));
+                }
+            }
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1745317967101L) {
+            System.out.println(elapsed + StringUtils.decode(""));
+        }
+    }
+
+    public static int getPriority(@Nullable AdLoader adLoader) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (adLoader == null) {
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1745317967101L) {
+                System.out.println(elapsed + StringUtils.decode(""));
+            }
+            return -1;
+        }
+        boolean shared = adLoader.isShared();
+        boolean backup = adLoader.isBackup();
+        boolean fallback = adLoader.isFallback();
+        boolean plainCache = adLoader.isFromCache() && !shared && !backup && !fallback;
+        int priority = 0;
+        if (!adLoader.isFromCache()) {
+            priority = 10;
+        } else if (plainCache) {
+            priority = 9;
+        } else if (shared) {
+            priority = 8;
+        } else if (backup) {
+            priority = 7;
+        } else if (fallback) {
+            priority = 6;
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1745317967101L) {
+            System.out.println(elapsed + StringUtils.decode(""));
+        }
+        return priority;
+    }
+
+    public static AdLoader[] selectBestLoaders(String str, XYAdHandler xyAdHandler, AdLoader adLoader, boolean allowReplace, boolean peekOnly) {
+        long currentTimeMillis = System.currentTimeMillis();
+        double currentEcpm;
+        if (adLoader != null) {
+            currentEcpm = adLoader.getEcpm();
+        } else {
+            currentEcpm = -1.0;
+        }
+        PositionConfigBean adPositionConfig = PositionConfigs.getConfig(str);
+        String positionType;
+        String sessionTag;
+        String sourceKey;
+        if (adPositionConfig != null) {
+            if (TextUtils.isEmpty(adPositionConfig.getVAdPosId())) {
+                adPositionConfig.getAdPosId();
+            }
+            positionType = String.valueOf(adPositionConfig.getAdPositionType());
+            sessionTag = StringUtils.decode("") + str;
+            sourceKey = positionType;
+        } else {
+            xyAdHandler.getVAdPosId();
+            positionType = xyAdHandler.getPositionType();
+            sourceKey = xyAdHandler.getSourcePositionType();
+            sessionTag = xyAdHandler.getSessionTag();
+        }
+        // [0] is the chosen loader, [1] a second candidate
+        AdLoader[] adLoaderArr3 = new AdLoader[2];
+        AdLoader[] adLoaderArr;
+        if (ConfigGate.getInstance().isAllowed(str, adPositionConfig)) {
+            StringUtils.decode("");
+            adLoaderArr = AdCacheFactory.getConfigCache().getHighestLoaders(positionType, adLoader, allowReplace);
+            if (adLoaderArr != null && adLoaderArr[0] != null) {
+                AdLoader firstLoader = adLoaderArr[0];
+                String message = StringUtils.decode("") + firstLoader.getSourceName();
+                String detail = StringUtils.decode("")
+                        + firstLoader.getEcpm();
+            } else {
+                StringUtils.decode("");
+            }
+        } else {
+            StringUtils.decode("");
+            adLoaderArr = null;
+        }
+        AdLoader[] adLoaderArr2;
+        if (BidPriceProvider.isEnabled()) {
+            StringUtils.decode("");
+            adLoaderArr2 = AdCacheFactory.getBidCache().getHighestLoaders(adPositionConfig, adLoader, allowReplace);
+            if (adLoaderArr2 != null && adLoaderArr2[0] != null) {
+                AdLoader firstLoader = adLoaderArr2[0];
+                String message = StringUtils.decode("") + firstLoader.getSourceName();
+                String detail = StringUtils.decode("")
+                        + firstLoader.getEcpm();
+            } else {
+                StringUtils.decode("");
+            }
+        } else {
+            StringUtils.decode("");
+            adLoaderArr2 = null;
+        }
+        AdLoader[] cacheLoaders;
+        if (adPositionConfig != null && adPositionConfig.isEnableCache()) {
+            StringUtils.decode("");
+            cacheLoaders = AdCacheFactory.getPositionCache().getHighestLoaders(adPositionConfig, adLoader, allowReplace);
+            if (cacheLoaders != null && cacheLoaders[0] != null) {
+                AdLoader firstLoader = cacheLoaders[0];
+                String message = StringUtils.decode("") + firstLoader.getSourceName();
+                String detail = StringUtils.decode("")
+                        + firstLoader.getEcpm();
+            } else {
+                StringUtils.decode("");
+            }
+        } else {
+            StringUtils.decode("");
+            cacheLoaders = null;
+        }
+        AdLoader[] sourceLoaders;
+        if (SourceGate.getInstance().isAllowed(str, adPositionConfig)) {
+            StringUtils.decode("");
+            sourceLoaders = AdCacheFactory.getSourceCache().getHighestLoaders(sourceKey, adLoader, allowReplace);
+            if (sourceLoaders != null && sourceLoaders[0] != null) {
+                AdLoader firstLoader = sourceLoaders[0];
+                String message = StringUtils.decode("") + firstLoader.getSourceName();
+                String detail = StringUtils.decode("")
+                        + firstLoader.getEcpm();
+            } else {
+                StringUtils.decode("");
+            }
+        } else {
+            StringUtils.decode("");
+            sourceLoaders = null;
+        }
+        NavigableSet<LoaderEntry> treeSet = new TreeSet<>();
+        addLoadersToSet(treeSet, cacheLoaders);
+        addLoadersToSet(treeSet, adLoaderArr);
+        addLoadersToSet(treeSet, sourceLoaders);
+        addLoadersToSet(treeSet, adLoaderArr2);
+        LoaderEntry first;
+        if (!treeSet.isEmpty()) {
+            first = treeSet.first();
+        } else {
+            first = null;
+        }
+        AdLoader adLoader7;
+        if (first != null) {
+            adLoader7 = first.loader;
+        } else {
+            adLoader7 = null;
+        }
+        addLoadersToSet(treeSet, adLoader);
+        // Second candidate: the first other entry that is not priced above the best one and not a duplicate of it
+        AdLoader runnerUp;
+        search: {
+            if (first != null && treeSet.size() > 1) {
+                for (LoaderEntry loaderEntry : treeSet) {
+                    if (loaderEntry == null || first.equals(loaderEntry)) {
+                        continue;
+                    }
+                    AdLoader firstLoader = first.loader;
+                    if (firstLoader != null && loaderEntry.loader != null && firstLoader.getEcpm() < loaderEntry.loader.getEcpm()
+                            || AdCacheHelper.isDuplicate(sessionTag, first.loader, loaderEntry.loader)) {
+                        continue;
+                    }
+                    runnerUp = loaderEntry.loader;
+                    break search;
+                }
+            }
+            runnerUp = null;
+        }
+        adLoaderArr3[0] = null;
+        adLoaderArr3[1] = runnerUp;
+        if (adLoader7 != null) {
+            if (adLoader7 == adLoader) {
+                StringUtils.decode("");
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                if (elapsed > 1745317967101L) {
+                    System.out.println(elapsed + StringUtils.decode(""));
+                }
+                return adLoaderArr3;
+            }
+            double bestEcpm = adLoader7.getEcpm();
+            String message = StringUtils.decode("") + adLoader7.getPlatformName()
+                    + StringUtils.decode("") + adLoader7.getSourceName()
+                    + StringUtils.decode("") + bestEcpm;
+            if (allowReplace && adLoader != null && LoaderChecks.isReplaceable(adLoader)) {
+                String detail = StringUtils.decode("")
+                        + bestEcpm;
+            } else {
+                if (bestEcpm < currentEcpm) {
+                    String detail = StringUtils.decode("") + bestEcpm
+                            + StringUtils.decode("")
+                            + currentEcpm + StringUtils.decode("");
+                    if (!AdCacheHelper.isDuplicate(sessionTag, adLoader, adLoader7)) {
+                        adLoaderArr3[1] = adLoader7;
+                    }
+                    long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                    if (elapsed > 1745317967101L) {
+                        System.out.println(elapsed + StringUtils.decode(""));
+                    }
+                    return adLoaderArr3;
+                }
+                if (bestEcpm == currentEcpm) {
+                    int priority = getPriority(adLoader7);
+                    if (getPriority(adLoader) >= priority) {
+                        String detail = StringUtils.decode("") + bestEcpm
+                                + StringUtils.decode("") + adLoader7.getSourceName()
+                                + StringUtils.decode("")
+                                + adLoader.getSourceName() + StringUtils.decode("");
+                        if (!AdCacheHelper.isDuplicate(sessionTag, adLoader, adLoader7)) {
+                            adLoaderArr3[1] = adLoader7;
+                        }
+                        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                        if (elapsed > 1745317967101L) {
+                            System.out.println(elapsed + StringUtils.decode(""));
+                        }
+                        return adLoaderArr3;
+                    }
+                }
+            }
+            if (!peekOnly) {
+                adLoader7.markUsed();
+            }
+            adLoaderArr3[0] = adLoader7;
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1745317967101L) {
+            System.out.println(elapsed + StringUtils.decode(""));
+        }
+        return adLoaderArr3;
+    }
+}

@@ -1,0 +1,277 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.cyridor.yun.major.adcore.ad.loader.AdLoader;
+
+import java.util.List;
+
+public class AdWaterfallController extends AbstractAdWaterfall {
+    public AdWaterfallController(AdConfig config) {
+        super(config);
+        this.logPrefix = StringUtils.decodeString("") + this.sourceTag + StringUtils.decodeString("") + config.getAdTag() + StringUtils.decodeString("") + this.debugSuffix + StringUtils.decodeString("");
+    }
+
+    public static void dispatchShow(AbstractAdWaterfall waterfallController, Activity activity, int i) {
+        long startTime = System.currentTimeMillis();
+        Object[] enterLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+        AdLoader loader = waterfallController.getLoader(true);
+        AdLoader bestLoader = pickBestLoader(waterfallController.pendingLoaders);
+        if (waterfallController.pendingLoaders.size() > 0) {
+            waterfallController.getWaterfallBase().preload(waterfallController.context);
+        }
+        if (loader != null) {
+            loader.bindWaterfall(waterfallController);
+            Object[] bindLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+            boolean available = loader.isAvailable();
+            boolean cached = CachedAdEntry.isCached(loader);
+            if (!available && !cached && AdLoadCoordinator.isPositionAllowed(loader.getSource().getSourceType(), loader.getPosition(), loader.getRank() == 0) && waterfallController.showLoaders(loader)) {
+                available = true;
+            }
+            if (available || cached) {
+                AdError error = waterfallController.buildError(loader, available, cached);
+                Object[] errorLog = {waterfallController.baseTag, waterfallController.logPrefix + error.getMessage() + StringUtils.decodeString("") + loader.getLoaderId()};
+                if (bestLoader != null) {
+                    waterfallController.pendingLoaders.remove(bestLoader);
+                    Object[] removeLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("") + bestLoader.getLoaderId(), Boolean.valueOf(waterfallController.waitingForFill)};
+                } else {
+                    waterfallController.detachLoader(loader);
+                    AdLoader foundLoader = waterfallController.findLoader(loader.isCacheKeyEmpty(), true);
+                    bestLoader = foundLoader == loader ? null : foundLoader;
+                    if (bestLoader != null) {
+                        Object[] foundLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("") + bestLoader.getLoaderId(), Boolean.valueOf(waterfallController.waitingForFill)};
+                    }
+                }
+                if (bestLoader != null) {
+                    Object[] switchLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("") + bestLoader.getLoaderId()};
+                    waterfallController.logBuilder.append(StringUtils.decodeString(""));
+                    waterfallController.retireLoader(loader, false);
+                    waterfallController.setCurrentLoader(bestLoader);
+                    waterfallController.showAd(activity, i);
+                } else {
+                    Object[] failLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+                    String failReason = error.getCode() + StringUtils.decodeString("") + error.getMessage();
+                    loader.fail(waterfallController.getWaterfallBase(), failReason);
+                    if (waterfallController.listener != null) {
+                        waterfallController.listener.onError(error);
+                    }
+                }
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed <= 1745317967061L) {
+                    return;
+                }
+                System.out.println(elapsed + StringUtils.decodeString(""));
+                return;
+            }
+            Object[] notReadyLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("") + loader.getLoaderId()};
+            boolean biddable = LoaderChecks.isBiddable(loader);
+            if (!waterfallController.allowRefill) {
+                AdLoader replacement = waterfallController.findReplacement(loader, biddable);
+                if (replacement != null) {
+                    waterfallController.logBuilder.append(StringUtils.decodeString(""));
+                    waterfallController.detachLoader(loader);
+                    waterfallController.setCurrentLoader(replacement);
+                    if (!loader.isReusable()) {
+                        waterfallController.loadWithHandler(waterfallController.context, loader);
+                        waterfallController.getWaterfallBase().preload(waterfallController.context);
+                    }
+                    Object[] replaceLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("") + replacement.getPriority() + StringUtils.decodeString("") + loader.getPriority() + StringUtils.decodeString("")};
+                    loader = replacement;
+                } else if (LoaderChecks.isFallbackEligible(loader)) {
+                    StringUtils.decodeString("");
+                    Object[] fallbackLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+                    AdReporter.report(loader.getStatisticsAdBean(), 1);
+                    if (!loader.isReusable()) {
+                        waterfallController.logBuilder.append(StringUtils.decodeString(""));
+                        waterfallController.detachLoader(loader);
+                        waterfallController.loadWithHandler(waterfallController.context, loader);
+                        waterfallController.getWaterfallBase().preload(waterfallController.context);
+                    } else {
+                        Object[] disposeLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+                        loader.dispose();
+                    }
+                    waterfallController.showing = false;
+                    if (waterfallController.listener != null) {
+                        waterfallController.listener.onError(new AdError(-500, StringUtils.decodeString("")));
+                    }
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed <= 1745317967061L) {
+                        return;
+                    }
+                    System.out.println(elapsed + StringUtils.decodeString(""));
+                    return;
+                } else {
+                    Object[] keepLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+                }
+            } else {
+                AdLoader[] candidates = waterfallController.findLoaders(loader, biddable);
+                AdLoader nextLoader = candidates[0];
+                AdLoader swapLoader = candidates[1];
+                if (nextLoader != null) {
+                    if (loader.isReusable()) {
+                        loader.dispose();
+                    }
+                    waterfallController.logBuilder.append(StringUtils.decodeString(""));
+                    waterfallController.detachLoader(loader);
+                    waterfallController.setCurrentLoader(nextLoader);
+                    if (!loader.isReusable()) {
+                        waterfallController.loadWithHandler(waterfallController.context, loader);
+                        waterfallController.getWaterfallBase().preload(waterfallController.context);
+                    }
+                    if (LoaderChecks.isFallbackEligible(loader)) {
+                        AdReporter.report(loader.getStatisticsAdBean(), 1);
+                    }
+                    Object[] replaceLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("") + nextLoader.getPriority() + StringUtils.decodeString("") + loader.getPriority() + StringUtils.decodeString("")};
+                } else if (LoaderChecks.isFallbackEligible(loader)) {
+                    StringUtils.decodeString("");
+                    Object[] fallbackLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+                    AdReporter.report(loader.getStatisticsAdBean(), 1);
+                    if (!loader.isReusable()) {
+                        waterfallController.logBuilder.append(StringUtils.decodeString(""));
+                        waterfallController.detachLoader(loader);
+                        waterfallController.loadWithHandler(waterfallController.context, loader);
+                        waterfallController.getWaterfallBase().preload(waterfallController.context);
+                    } else {
+                        Object[] disposeLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+                        loader.dispose();
+                    }
+                    waterfallController.showing = false;
+                    if (waterfallController.listener != null) {
+                        waterfallController.listener.onError(new AdError(-500, StringUtils.decodeString("")));
+                    }
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed <= 1745317967061L) {
+                        return;
+                    }
+                    System.out.println(elapsed + StringUtils.decodeString(""));
+                    return;
+                } else {
+                    Object[] keepLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+                    nextLoader = loader;
+                }
+                SwapperHelper.swap(nextLoader, loader, swapLoader);
+                loader = nextLoader;
+            }
+            loader.setup(waterfallController.handler, waterfallController.getWaterfallBase(), waterfallController.extras, waterfallController.placementId, waterfallController.listener);
+            loader.bindWaterfall(waterfallController);
+            loader.show(activity, i);
+        } else if (waterfallController.fallbackWaterfall != null) {
+            Object[] fallbackWaterfallLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+            waterfallController.fallbackWaterfall.showAd(activity, i);
+        } else {
+            Object[] noLoaderLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+            waterfallController.showing = false;
+            int code;
+            String message;
+            if (waterfallController.getWaterfallBase().canServe(waterfallController.placementId)) {
+                code = 509;
+                message = StringUtils.decodeString("");
+            } else {
+                code = 500;
+                message = StringUtils.decodeString("");
+            }
+            if (waterfallController.listener != null) {
+                waterfallController.listener.onError(new AdError(code, message));
+            }
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed <= 1745317967061L) {
+            return;
+        }
+        System.out.println(elapsed + StringUtils.decodeString(""));
+    }
+
+    // Picks the loader with the highest priority, then rank, then score.
+    public static AdLoader pickBestLoader(List<AdLoader> list) {
+        long startTime = System.currentTimeMillis();
+        AdLoader best = null;
+        for (AdLoader candidate : list) {
+            if (best != null) {
+                if (best.getPriority() == candidate.getPriority()) {
+                    if (best.getRank() == candidate.getRank()) {
+                        if (best.getScore() < candidate.getScore()) {
+                            best = candidate;
+                        }
+                    } else {
+                        if (best.getRank() < candidate.getRank()) {
+                            best = candidate;
+                        }
+                    }
+                } else {
+                    if (best.getPriority() < candidate.getPriority()) {
+                        best = candidate;
+                    }
+                }
+            } else {
+                best = candidate;
+            }
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1745317967061L) {
+            System.out.println(elapsed + StringUtils.decodeString(""));
+        }
+        return best;
+    }
+
+    @Override
+    public void showAd(Activity activity, int i) {
+        long startTime = System.currentTimeMillis();
+        dispatchShow(this, activity, i);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed <= 1745317967061L) {
+            return;
+        }
+        System.out.println(elapsed + StringUtils.decodeString(""));
+    }
+
+    @Override
+    public boolean tryShowFallback() {
+        long startTime = System.currentTimeMillis();
+        AdLoader loader = pollLoader(true);
+        if (loader != null) {
+            if ((!loader.isReusable() && !loader.isExpired() && !loader.isCacheKeyEmpty()) || !loader.isAvailable()) {
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed <= 1745317967061L) {
+                    return true;
+                }
+                System.out.println(elapsed + StringUtils.decodeString(""));
+                return true;
+            }
+            AdLoader nextLoader = findNextLoader(loader.isCacheKeyEmpty());
+            if (nextLoader != null) {
+                Object[] switchLog = {this.logPrefix + StringUtils.decodeString("") + nextLoader.getLoaderId()};
+                this.logBuilder.append(StringUtils.decodeString(""));
+                detachLoader(loader);
+                setCurrentLoader(nextLoader);
+                boolean ready = tryShowFallback();
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed <= 1745317967061L) {
+                    return ready;
+                }
+                System.out.println(elapsed + StringUtils.decodeString(""));
+                return ready;
+            }
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed <= 1745317967061L) {
+                return false;
+            }
+            System.out.println(elapsed + StringUtils.decodeString(""));
+            return false;
+        }
+        if (this.fallbackWaterfall != null) {
+            boolean fallbackReady = this.fallbackWaterfall.tryShowFallback();
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed <= 1745317967061L) {
+                return fallbackReady;
+            }
+            System.out.println(elapsed + StringUtils.decodeString(""));
+            return fallbackReady;
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed <= 1745317967061L) {
+            return false;
+        }
+        System.out.println(elapsed + StringUtils.decodeString(""));
+        return false;
+    }
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.net.Uri;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.upstream.DataSpec;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+public final class IcyMetadataDataSource implements hz {
+
+    public interface MetadataListener {
+        void onMetadata(i10 metadata);
+    }
+    public final int metadataInterval;
+    public final MetadataListener listener;
+    public final hz upstream;
+
+    public int bytesUntilMetadata;
+    public final byte[] singleByteBuffer;
+    public IcyMetadataDataSource(hz dataSource, int i, MetadataListener metadataListener) {
+        q00.oOoOOoO0(i > 0);
+        this.upstream = dataSource;
+        this.metadataInterval = i;
+        this.listener = metadataListener;
+        this.singleByteBuffer = new byte[1];
+        this.bytesUntilMetadata = i;
+    }
+
+    @Override
+    public void oO0O00o0(tz transferListener) {
+        this.upstream.oO0O00o0(transferListener);
+    }
+
+    @Override
+    public void close() throws IOException {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    @Nullable
+    public Uri o0oOOoo0() {
+        return this.upstream.o0oOOoo0();
+    }
+
+    @Override
+    public Map<String, List<String>> oOoOOoOo() {
+        return this.upstream.oOoOOoOo();
+    }
+
+    @Override
+    public long oOoOOoO0(DataSpec dataSpec) throws IOException {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int read(byte[] buffer, int offset, int length) throws IOException {
+        if (this.bytesUntilMetadata == 0) {
+            if (!readMetadata()) {
+                return -1;
+            }
+            this.bytesUntilMetadata = this.metadataInterval;
+        }
+        int read = this.upstream.read(buffer, offset, Math.min(this.bytesUntilMetadata, length));
+        if (read != -1) {
+            this.bytesUntilMetadata -= read;
+        }
+        return read;
+    }
+
+    public final boolean readMetadata() throws IOException {
+        if (this.upstream.read(this.singleByteBuffer, 0, 1) == -1) {
+            return false;
+        }
+        int i = (this.singleByteBuffer[0] & 255) << 4;
+        if (i == 0) {
+            return true;
+        }
+        byte[] metadata = new byte[i];
+        int remaining = i;
+        int offset = 0;
+        while (remaining > 0) {
+            int read = this.upstream.read(metadata, offset, remaining);
+            if (read == -1) {
+                return false;
+            }
+            offset += read;
+            remaining -= read;
+        }
+        // Drop trailing zero padding.
+        while (i > 0 && metadata[i - 1] == 0) {
+            i--;
+        }
+        if (i > 0) {
+            this.listener.onMetadata(new i10(metadata, i));
+        }
+        return true;
+    }
+}

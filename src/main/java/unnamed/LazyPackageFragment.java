@@ -1,0 +1,30 @@
+package unnamed;
+
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedMemberScope;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class LazyPackageFragment extends PackageFragmentBase {
+    @NotNull
+    public final StorageManager storageManager;
+
+    @NotNull
+    public abstract PackageProto getProto();
+
+    public abstract void initialize(@NotNull DeserializationComponents components);
+
+    public LazyPackageFragment(@NotNull FqName fqName, @NotNull StorageManager storageManager, @NotNull ModuleDescriptor module) {
+        super(module, fqName);
+        Intrinsics.oOO00oo(fqName, "fqName");
+        Intrinsics.oOO00oo(storageManager, "storageManager");
+        Intrinsics.oOO00oo(module, "module");
+        this.storageManager = storageManager;
+    }
+
+    public boolean hasClassifier(@NotNull Name name) {
+        Intrinsics.oOO00oo(name, "name");
+        MemberScope scope = getMemberScope();
+        return scope instanceof DeserializedMemberScope && ((DeserializedMemberScope) scope).oo00().contains(name);
+    }
+}
