@@ -19,7 +19,7 @@ public class AdSelector {
         AdLoader bestLoader = selectBestLoader(adPositionId, xyAdHandler, adLoader, allowReplace, false);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1745317967101L) {
-            System.out.println(elapsed + StringUtils.decode(""));
+            System.out.println(elapsed + StringDecoder.decode(""));
         }
         return bestLoader;
     }
@@ -31,25 +31,25 @@ public class AdSelector {
                 if (adLoader1.getEcpm() >= adLoader2.getEcpm()) {
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
                     if (elapsed > 1745317967101L) {
-                        System.out.println(elapsed + StringUtils.decode(""));
+                        System.out.println(elapsed + StringDecoder.decode(""));
                     }
                     return adLoader1;
                 }
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1745317967101L) {
-                    System.out.println(elapsed + StringUtils.decode(""));
+                    System.out.println(elapsed + StringDecoder.decode(""));
                 }
                 return adLoader2;
             }
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 1745317967101L) {
-                System.out.println(elapsed + StringUtils.decode(""));
+                System.out.println(elapsed + StringDecoder.decode(""));
             }
             return adLoader2;
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1745317967101L) {
-            System.out.println(elapsed + StringUtils.decode(""));
+            System.out.println(elapsed + StringDecoder.decode(""));
         }
         return adLoader1;
     }
@@ -67,7 +67,7 @@ public class AdSelector {
         String sourceKey;
         if (adPositionConfig != null) {
             positionType = String.valueOf(adPositionConfig.getAdPositionType());
-            String message = StringUtils.decode("") + adPositionId;
+            String message = StringDecoder.decode("") + adPositionId;
             sourceKey = positionType;
         } else {
             positionType = xyAdHandler.getPositionType();
@@ -76,104 +76,104 @@ public class AdSelector {
         }
         AdLoader configLoader;
         if (ConfigGate.getInstance().isAllowed(adPositionId, adPositionConfig)) {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             configLoader = AdCacheFactory.getConfigCache().getHighestLoader(positionType, adLoader, allowReplace, true);
             if (configLoader != null) {
-                String message = StringUtils.decode("") + configLoader.getSourceName();
-                String detail = StringUtils.decode("")
+                String message = StringDecoder.decode("") + configLoader.getSourceName();
+                String detail = StringDecoder.decode("")
                         + configLoader.getEcpm();
             } else {
-                StringUtils.decode("");
+                StringDecoder.decode("");
             }
         } else {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             configLoader = null;
         }
         AdLoader bidLoader;
         if (BidPriceProvider.isEnabled()) {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             bidLoader = AdCacheFactory.getBidCache().getHighestLoader(adPositionConfig, adLoader, allowReplace, true);
             if (bidLoader != null) {
-                String message = StringUtils.decode("") + bidLoader.getSourceName();
-                String detail = StringUtils.decode("")
+                String message = StringDecoder.decode("") + bidLoader.getSourceName();
+                String detail = StringDecoder.decode("")
                         + bidLoader.getEcpm();
             } else {
-                StringUtils.decode("");
+                StringDecoder.decode("");
             }
         } else {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             bidLoader = null;
         }
         AdLoader cacheLoader;
         if (adPositionConfig != null && adPositionConfig.isEnableCache()) {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             cacheLoader = AdCacheFactory.getPositionCache().getHighestLoader(adPositionConfig, adLoader, allowReplace, true);
             if (cacheLoader != null) {
-                String message = StringUtils.decode("") + cacheLoader.getSourceName();
-                String detail = StringUtils.decode("")
+                String message = StringDecoder.decode("") + cacheLoader.getSourceName();
+                String detail = StringDecoder.decode("")
                         + cacheLoader.getEcpm();
             } else {
-                StringUtils.decode("");
+                StringDecoder.decode("");
             }
         } else {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             cacheLoader = null;
         }
         AdLoader sourceLoader;
         if (SourceGate.getInstance().isAllowed(adPositionId, adPositionConfig)) {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             sourceLoader = AdCacheFactory.getSourceCache().getHighestLoader(sourceKey, adLoader, allowReplace, true);
             if (sourceLoader != null) {
-                String message = StringUtils.decode("") + sourceLoader.getSourceName();
-                String detail = StringUtils.decode("")
+                String message = StringDecoder.decode("") + sourceLoader.getSourceName();
+                String detail = StringDecoder.decode("")
                         + sourceLoader.getEcpm();
             } else {
-                StringUtils.decode("");
+                StringDecoder.decode("");
             }
         } else {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             sourceLoader = null;
         }
         // Ties go to the earlier argument, so the cache loader wins over config, source and bid loaders
         AdLoader pickHigherPriced = pickHigherPriced(cacheLoader, pickHigherPriced(configLoader, pickHigherPriced(sourceLoader, bidLoader)));
         if (pickHigherPriced != null) {
             if (pickHigherPriced == adLoader) {
-                StringUtils.decode("");
+                StringDecoder.decode("");
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1745317967101L) {
-                    System.out.println(elapsed + StringUtils.decode(""));
+                    System.out.println(elapsed + StringDecoder.decode(""));
                 }
                 return null;
             }
             double bestEcpm = pickHigherPriced.getEcpm();
-            String message = StringUtils.decode("") + pickHigherPriced.getPlatformName()
-                    + StringUtils.decode("") + pickHigherPriced.getSourceName()
-                    + StringUtils.decode("") + bestEcpm;
+            String message = StringDecoder.decode("") + pickHigherPriced.getPlatformName()
+                    + StringDecoder.decode("") + pickHigherPriced.getSourceName()
+                    + StringDecoder.decode("") + bestEcpm;
             if (allowReplace && adLoader != null && LoaderChecks.isReplaceable(adLoader)) {
-                String detail = StringUtils.decode("")
+                String detail = StringDecoder.decode("")
                         + bestEcpm;
             } else {
                 if (bestEcpm < currentEcpm) {
-                    String detail = StringUtils.decode("")
+                    String detail = StringDecoder.decode("")
                             + bestEcpm
-                            + StringUtils.decode("")
-                            + currentEcpm + StringUtils.decode("");
+                            + StringDecoder.decode("")
+                            + currentEcpm + StringDecoder.decode("");
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
                     if (elapsed > 1745317967101L) {
-                        System.out.println(elapsed + StringUtils.decode(""));
+                        System.out.println(elapsed + StringDecoder.decode(""));
                     }
                     return null;
                 }
                 if (bestEcpm == currentEcpm) {
                     int priority = getPriority(pickHigherPriced);
                     if (getPriority(adLoader) >= priority) {
-                        String detail = StringUtils.decode("") + bestEcpm
-                                + StringUtils.decode("") + pickHigherPriced.getSourceName()
-                                + StringUtils.decode("")
-                                + adLoader.getSourceName() + StringUtils.decode("");
+                        String detail = StringDecoder.decode("") + bestEcpm
+                                + StringDecoder.decode("") + pickHigherPriced.getSourceName()
+                                + StringDecoder.decode("")
+                                + adLoader.getSourceName() + StringDecoder.decode("");
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
                         if (elapsed > 1745317967101L) {
-                            System.out.println(elapsed + StringUtils.decode(""));
+                            System.out.println(elapsed + StringDecoder.decode(""));
                         }
                         return null;
                     }
@@ -184,13 +184,13 @@ public class AdSelector {
             }
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 1745317967101L) {
-                System.out.println(elapsed + StringUtils.decode(""));
+                System.out.println(elapsed + StringDecoder.decode(""));
             }
             return pickHigherPriced;
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1745317967101L) {
-            System.out.println(elapsed + StringUtils.decode(""));
+            System.out.println(elapsed + StringDecoder.decode(""));
         }
         return null;
     }
@@ -206,7 +206,7 @@ public class AdSelector {
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1745317967101L) {
-            System.out.println(elapsed + StringUtils.decode(""));
+            System.out.println(elapsed + StringDecoder.decode(""));
         }
     }
 
@@ -215,7 +215,7 @@ public class AdSelector {
         if (adLoader == null) {
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 1745317967101L) {
-                System.out.println(elapsed + StringUtils.decode(""));
+                System.out.println(elapsed + StringDecoder.decode(""));
             }
             return -1;
         }
@@ -237,7 +237,7 @@ public class AdSelector {
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1745317967101L) {
-            System.out.println(elapsed + StringUtils.decode(""));
+            System.out.println(elapsed + StringDecoder.decode(""));
         }
         return priority;
     }
@@ -259,7 +259,7 @@ public class AdSelector {
                 adPositionConfig.getAdPosId();
             }
             positionType = String.valueOf(adPositionConfig.getAdPositionType());
-            sessionTag = StringUtils.decode("") + str;
+            sessionTag = StringDecoder.decode("") + str;
             sourceKey = positionType;
         } else {
             xyAdHandler.getVAdPosId();
@@ -271,66 +271,66 @@ public class AdSelector {
         AdLoader[] adLoaderArr3 = new AdLoader[2];
         AdLoader[] adLoaderArr;
         if (ConfigGate.getInstance().isAllowed(str, adPositionConfig)) {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             adLoaderArr = AdCacheFactory.getConfigCache().getHighestLoaders(positionType, adLoader, allowReplace);
             if (adLoaderArr != null && adLoaderArr[0] != null) {
                 AdLoader firstLoader = adLoaderArr[0];
-                String message = StringUtils.decode("") + firstLoader.getSourceName();
-                String detail = StringUtils.decode("")
+                String message = StringDecoder.decode("") + firstLoader.getSourceName();
+                String detail = StringDecoder.decode("")
                         + firstLoader.getEcpm();
             } else {
-                StringUtils.decode("");
+                StringDecoder.decode("");
             }
         } else {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             adLoaderArr = null;
         }
         AdLoader[] adLoaderArr2;
         if (BidPriceProvider.isEnabled()) {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             adLoaderArr2 = AdCacheFactory.getBidCache().getHighestLoaders(adPositionConfig, adLoader, allowReplace);
             if (adLoaderArr2 != null && adLoaderArr2[0] != null) {
                 AdLoader firstLoader = adLoaderArr2[0];
-                String message = StringUtils.decode("") + firstLoader.getSourceName();
-                String detail = StringUtils.decode("")
+                String message = StringDecoder.decode("") + firstLoader.getSourceName();
+                String detail = StringDecoder.decode("")
                         + firstLoader.getEcpm();
             } else {
-                StringUtils.decode("");
+                StringDecoder.decode("");
             }
         } else {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             adLoaderArr2 = null;
         }
         AdLoader[] cacheLoaders;
         if (adPositionConfig != null && adPositionConfig.isEnableCache()) {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             cacheLoaders = AdCacheFactory.getPositionCache().getHighestLoaders(adPositionConfig, adLoader, allowReplace);
             if (cacheLoaders != null && cacheLoaders[0] != null) {
                 AdLoader firstLoader = cacheLoaders[0];
-                String message = StringUtils.decode("") + firstLoader.getSourceName();
-                String detail = StringUtils.decode("")
+                String message = StringDecoder.decode("") + firstLoader.getSourceName();
+                String detail = StringDecoder.decode("")
                         + firstLoader.getEcpm();
             } else {
-                StringUtils.decode("");
+                StringDecoder.decode("");
             }
         } else {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             cacheLoaders = null;
         }
         AdLoader[] sourceLoaders;
         if (SourceGate.getInstance().isAllowed(str, adPositionConfig)) {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             sourceLoaders = AdCacheFactory.getSourceCache().getHighestLoaders(sourceKey, adLoader, allowReplace);
             if (sourceLoaders != null && sourceLoaders[0] != null) {
                 AdLoader firstLoader = sourceLoaders[0];
-                String message = StringUtils.decode("") + firstLoader.getSourceName();
-                String detail = StringUtils.decode("")
+                String message = StringDecoder.decode("") + firstLoader.getSourceName();
+                String detail = StringDecoder.decode("")
                         + firstLoader.getEcpm();
             } else {
-                StringUtils.decode("");
+                StringDecoder.decode("");
             }
         } else {
-            StringUtils.decode("");
+            StringDecoder.decode("");
             sourceLoaders = null;
         }
         NavigableSet<LoaderEntry> treeSet = new TreeSet<>();
@@ -374,47 +374,47 @@ public class AdSelector {
         adLoaderArr3[1] = runnerUp;
         if (adLoader7 != null) {
             if (adLoader7 == adLoader) {
-                StringUtils.decode("");
+                StringDecoder.decode("");
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1745317967101L) {
-                    System.out.println(elapsed + StringUtils.decode(""));
+                    System.out.println(elapsed + StringDecoder.decode(""));
                 }
                 return adLoaderArr3;
             }
             double bestEcpm = adLoader7.getEcpm();
-            String message = StringUtils.decode("") + adLoader7.getPlatformName()
-                    + StringUtils.decode("") + adLoader7.getSourceName()
-                    + StringUtils.decode("") + bestEcpm;
+            String message = StringDecoder.decode("") + adLoader7.getPlatformName()
+                    + StringDecoder.decode("") + adLoader7.getSourceName()
+                    + StringDecoder.decode("") + bestEcpm;
             if (allowReplace && adLoader != null && LoaderChecks.isReplaceable(adLoader)) {
-                String detail = StringUtils.decode("")
+                String detail = StringDecoder.decode("")
                         + bestEcpm;
             } else {
                 if (bestEcpm < currentEcpm) {
-                    String detail = StringUtils.decode("") + bestEcpm
-                            + StringUtils.decode("")
-                            + currentEcpm + StringUtils.decode("");
+                    String detail = StringDecoder.decode("") + bestEcpm
+                            + StringDecoder.decode("")
+                            + currentEcpm + StringDecoder.decode("");
                     if (!AdCacheHelper.isDuplicate(sessionTag, adLoader, adLoader7)) {
                         adLoaderArr3[1] = adLoader7;
                     }
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
                     if (elapsed > 1745317967101L) {
-                        System.out.println(elapsed + StringUtils.decode(""));
+                        System.out.println(elapsed + StringDecoder.decode(""));
                     }
                     return adLoaderArr3;
                 }
                 if (bestEcpm == currentEcpm) {
                     int priority = getPriority(adLoader7);
                     if (getPriority(adLoader) >= priority) {
-                        String detail = StringUtils.decode("") + bestEcpm
-                                + StringUtils.decode("") + adLoader7.getSourceName()
-                                + StringUtils.decode("")
-                                + adLoader.getSourceName() + StringUtils.decode("");
+                        String detail = StringDecoder.decode("") + bestEcpm
+                                + StringDecoder.decode("") + adLoader7.getSourceName()
+                                + StringDecoder.decode("")
+                                + adLoader.getSourceName() + StringDecoder.decode("");
                         if (!AdCacheHelper.isDuplicate(sessionTag, adLoader, adLoader7)) {
                             adLoaderArr3[1] = adLoader7;
                         }
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
                         if (elapsed > 1745317967101L) {
-                            System.out.println(elapsed + StringUtils.decode(""));
+                            System.out.println(elapsed + StringDecoder.decode(""));
                         }
                         return adLoaderArr3;
                     }
@@ -427,7 +427,7 @@ public class AdSelector {
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1745317967101L) {
-            System.out.println(elapsed + StringUtils.decode(""));
+            System.out.println(elapsed + StringDecoder.decode(""));
         }
         return adLoaderArr3;
     }

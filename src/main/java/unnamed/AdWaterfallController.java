@@ -9,12 +9,12 @@ import java.util.List;
 public class AdWaterfallController extends AbstractAdWaterfall {
     public AdWaterfallController(AdConfig config) {
         super(config);
-        this.logPrefix = StringUtils.decodeString("") + this.sourceTag + StringUtils.decodeString("") + config.getAdTag() + StringUtils.decodeString("") + this.debugSuffix + StringUtils.decodeString("");
+        this.logPrefix = StringDecoder.decode("") + this.sourceTag + StringDecoder.decode("") + config.getAdTag() + StringDecoder.decode("") + this.debugSuffix + StringDecoder.decode("");
     }
 
     public static void dispatchShow(AbstractAdWaterfall waterfallController, Activity activity, int i) {
         long startTime = System.currentTimeMillis();
-        Object[] enterLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+        Object[] enterLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
         AdLoader loader = waterfallController.getLoader(true);
         AdLoader bestLoader = pickBestLoader(waterfallController.pendingLoaders);
         if (waterfallController.pendingLoaders.size() > 0) {
@@ -22,7 +22,7 @@ public class AdWaterfallController extends AbstractAdWaterfall {
         }
         if (loader != null) {
             loader.bindWaterfall(waterfallController);
-            Object[] bindLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+            Object[] bindLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
             boolean available = loader.isAvailable();
             boolean cached = CachedAdEntry.isCached(loader);
             if (!available && !cached && AdLoadCoordinator.isPositionAllowed(loader.getSource().getSourceType(), loader.getPosition(), loader.getRank() == 0) && waterfallController.showLoaders(loader)) {
@@ -30,27 +30,27 @@ public class AdWaterfallController extends AbstractAdWaterfall {
             }
             if (available || cached) {
                 AdError error = waterfallController.buildError(loader, available, cached);
-                Object[] errorLog = {waterfallController.baseTag, waterfallController.logPrefix + error.getMessage() + StringUtils.decodeString("") + loader.getLoaderId()};
+                Object[] errorLog = {waterfallController.baseTag, waterfallController.logPrefix + error.getMessage() + StringDecoder.decode("") + loader.getLoaderId()};
                 if (bestLoader != null) {
                     waterfallController.pendingLoaders.remove(bestLoader);
-                    Object[] removeLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("") + bestLoader.getLoaderId(), Boolean.valueOf(waterfallController.waitingForFill)};
+                    Object[] removeLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("") + bestLoader.getLoaderId(), Boolean.valueOf(waterfallController.waitingForFill)};
                 } else {
                     waterfallController.detachLoader(loader);
                     AdLoader foundLoader = waterfallController.findLoader(loader.isCacheKeyEmpty(), true);
                     bestLoader = foundLoader == loader ? null : foundLoader;
                     if (bestLoader != null) {
-                        Object[] foundLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("") + bestLoader.getLoaderId(), Boolean.valueOf(waterfallController.waitingForFill)};
+                        Object[] foundLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("") + bestLoader.getLoaderId(), Boolean.valueOf(waterfallController.waitingForFill)};
                     }
                 }
                 if (bestLoader != null) {
-                    Object[] switchLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("") + bestLoader.getLoaderId()};
-                    waterfallController.logBuilder.append(StringUtils.decodeString(""));
+                    Object[] switchLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("") + bestLoader.getLoaderId()};
+                    waterfallController.logBuilder.append(StringDecoder.decode(""));
                     waterfallController.retireLoader(loader, false);
                     waterfallController.setCurrentLoader(bestLoader);
                     waterfallController.showAd(activity, i);
                 } else {
-                    Object[] failLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
-                    String failReason = error.getCode() + StringUtils.decodeString("") + error.getMessage();
+                    Object[] failLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
+                    String failReason = error.getCode() + StringDecoder.decode("") + error.getMessage();
                     loader.fail(waterfallController.getWaterfallBase(), failReason);
                     if (waterfallController.listener != null) {
                         waterfallController.listener.onError(error);
@@ -60,48 +60,48 @@ public class AdWaterfallController extends AbstractAdWaterfall {
                 if (elapsed <= 1745317967061L) {
                     return;
                 }
-                System.out.println(elapsed + StringUtils.decodeString(""));
+                System.out.println(elapsed + StringDecoder.decode(""));
                 return;
             }
-            Object[] notReadyLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("") + loader.getLoaderId()};
+            Object[] notReadyLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("") + loader.getLoaderId()};
             boolean biddable = LoaderChecks.isBiddable(loader);
             if (!waterfallController.allowRefill) {
                 AdLoader replacement = waterfallController.findReplacement(loader, biddable);
                 if (replacement != null) {
-                    waterfallController.logBuilder.append(StringUtils.decodeString(""));
+                    waterfallController.logBuilder.append(StringDecoder.decode(""));
                     waterfallController.detachLoader(loader);
                     waterfallController.setCurrentLoader(replacement);
                     if (!loader.isReusable()) {
                         waterfallController.loadWithHandler(waterfallController.context, loader);
                         waterfallController.getWaterfallBase().preload(waterfallController.context);
                     }
-                    Object[] replaceLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("") + replacement.getPriority() + StringUtils.decodeString("") + loader.getPriority() + StringUtils.decodeString("")};
+                    Object[] replaceLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("") + replacement.getPriority() + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("")};
                     loader = replacement;
                 } else if (LoaderChecks.isFallbackEligible(loader)) {
-                    StringUtils.decodeString("");
-                    Object[] fallbackLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+                    StringDecoder.decode("");
+                    Object[] fallbackLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
                     AdReporter.report(loader.getStatisticsAdBean(), 1);
                     if (!loader.isReusable()) {
-                        waterfallController.logBuilder.append(StringUtils.decodeString(""));
+                        waterfallController.logBuilder.append(StringDecoder.decode(""));
                         waterfallController.detachLoader(loader);
                         waterfallController.loadWithHandler(waterfallController.context, loader);
                         waterfallController.getWaterfallBase().preload(waterfallController.context);
                     } else {
-                        Object[] disposeLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+                        Object[] disposeLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
                         loader.dispose();
                     }
                     waterfallController.showing = false;
                     if (waterfallController.listener != null) {
-                        waterfallController.listener.onError(new AdError(-500, StringUtils.decodeString("")));
+                        waterfallController.listener.onError(new AdError(-500, StringDecoder.decode("")));
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed <= 1745317967061L) {
                         return;
                     }
-                    System.out.println(elapsed + StringUtils.decodeString(""));
+                    System.out.println(elapsed + StringDecoder.decode(""));
                     return;
                 } else {
-                    Object[] keepLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+                    Object[] keepLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
                 }
             } else {
                 AdLoader[] candidates = waterfallController.findLoaders(loader, biddable);
@@ -111,7 +111,7 @@ public class AdWaterfallController extends AbstractAdWaterfall {
                     if (loader.isReusable()) {
                         loader.dispose();
                     }
-                    waterfallController.logBuilder.append(StringUtils.decodeString(""));
+                    waterfallController.logBuilder.append(StringDecoder.decode(""));
                     waterfallController.detachLoader(loader);
                     waterfallController.setCurrentLoader(nextLoader);
                     if (!loader.isReusable()) {
@@ -121,32 +121,32 @@ public class AdWaterfallController extends AbstractAdWaterfall {
                     if (LoaderChecks.isFallbackEligible(loader)) {
                         AdReporter.report(loader.getStatisticsAdBean(), 1);
                     }
-                    Object[] replaceLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("") + nextLoader.getPriority() + StringUtils.decodeString("") + loader.getPriority() + StringUtils.decodeString("")};
+                    Object[] replaceLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("") + nextLoader.getPriority() + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("")};
                 } else if (LoaderChecks.isFallbackEligible(loader)) {
-                    StringUtils.decodeString("");
-                    Object[] fallbackLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+                    StringDecoder.decode("");
+                    Object[] fallbackLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
                     AdReporter.report(loader.getStatisticsAdBean(), 1);
                     if (!loader.isReusable()) {
-                        waterfallController.logBuilder.append(StringUtils.decodeString(""));
+                        waterfallController.logBuilder.append(StringDecoder.decode(""));
                         waterfallController.detachLoader(loader);
                         waterfallController.loadWithHandler(waterfallController.context, loader);
                         waterfallController.getWaterfallBase().preload(waterfallController.context);
                     } else {
-                        Object[] disposeLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+                        Object[] disposeLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
                         loader.dispose();
                     }
                     waterfallController.showing = false;
                     if (waterfallController.listener != null) {
-                        waterfallController.listener.onError(new AdError(-500, StringUtils.decodeString("")));
+                        waterfallController.listener.onError(new AdError(-500, StringDecoder.decode("")));
                     }
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed <= 1745317967061L) {
                         return;
                     }
-                    System.out.println(elapsed + StringUtils.decodeString(""));
+                    System.out.println(elapsed + StringDecoder.decode(""));
                     return;
                 } else {
-                    Object[] keepLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+                    Object[] keepLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
                     nextLoader = loader;
                 }
                 SwapperHelper.swap(nextLoader, loader, swapLoader);
@@ -156,19 +156,19 @@ public class AdWaterfallController extends AbstractAdWaterfall {
             loader.bindWaterfall(waterfallController);
             loader.show(activity, i);
         } else if (waterfallController.fallbackWaterfall != null) {
-            Object[] fallbackWaterfallLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+            Object[] fallbackWaterfallLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
             waterfallController.fallbackWaterfall.showAd(activity, i);
         } else {
-            Object[] noLoaderLog = {waterfallController.baseTag, waterfallController.logPrefix + StringUtils.decodeString("")};
+            Object[] noLoaderLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
             waterfallController.showing = false;
             int code;
             String message;
             if (waterfallController.getWaterfallBase().canServe(waterfallController.placementId)) {
                 code = 509;
-                message = StringUtils.decodeString("");
+                message = StringDecoder.decode("");
             } else {
                 code = 500;
-                message = StringUtils.decodeString("");
+                message = StringDecoder.decode("");
             }
             if (waterfallController.listener != null) {
                 waterfallController.listener.onError(new AdError(code, message));
@@ -178,7 +178,7 @@ public class AdWaterfallController extends AbstractAdWaterfall {
         if (elapsed <= 1745317967061L) {
             return;
         }
-        System.out.println(elapsed + StringUtils.decodeString(""));
+        System.out.println(elapsed + StringDecoder.decode(""));
     }
 
     // Picks the loader with the highest priority, then rank, then score.
@@ -208,7 +208,7 @@ public class AdWaterfallController extends AbstractAdWaterfall {
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1745317967061L) {
-            System.out.println(elapsed + StringUtils.decodeString(""));
+            System.out.println(elapsed + StringDecoder.decode(""));
         }
         return best;
     }
@@ -221,7 +221,7 @@ public class AdWaterfallController extends AbstractAdWaterfall {
         if (elapsed <= 1745317967061L) {
             return;
         }
-        System.out.println(elapsed + StringUtils.decodeString(""));
+        System.out.println(elapsed + StringDecoder.decode(""));
     }
 
     @Override
@@ -234,13 +234,13 @@ public class AdWaterfallController extends AbstractAdWaterfall {
                 if (elapsed <= 1745317967061L) {
                     return true;
                 }
-                System.out.println(elapsed + StringUtils.decodeString(""));
+                System.out.println(elapsed + StringDecoder.decode(""));
                 return true;
             }
             AdLoader nextLoader = findNextLoader(loader.isCacheKeyEmpty());
             if (nextLoader != null) {
-                Object[] switchLog = {this.logPrefix + StringUtils.decodeString("") + nextLoader.getLoaderId()};
-                this.logBuilder.append(StringUtils.decodeString(""));
+                Object[] switchLog = {this.logPrefix + StringDecoder.decode("") + nextLoader.getLoaderId()};
+                this.logBuilder.append(StringDecoder.decode(""));
                 detachLoader(loader);
                 setCurrentLoader(nextLoader);
                 boolean ready = tryShowFallback();
@@ -248,14 +248,14 @@ public class AdWaterfallController extends AbstractAdWaterfall {
                 if (elapsed <= 1745317967061L) {
                     return ready;
                 }
-                System.out.println(elapsed + StringUtils.decodeString(""));
+                System.out.println(elapsed + StringDecoder.decode(""));
                 return ready;
             }
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed <= 1745317967061L) {
                 return false;
             }
-            System.out.println(elapsed + StringUtils.decodeString(""));
+            System.out.println(elapsed + StringDecoder.decode(""));
             return false;
         }
         if (this.fallbackWaterfall != null) {
@@ -264,14 +264,14 @@ public class AdWaterfallController extends AbstractAdWaterfall {
             if (elapsed <= 1745317967061L) {
                 return fallbackReady;
             }
-            System.out.println(elapsed + StringUtils.decodeString(""));
+            System.out.println(elapsed + StringDecoder.decode(""));
             return fallbackReady;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed <= 1745317967061L) {
             return false;
         }
-        System.out.println(elapsed + StringUtils.decodeString(""));
+        System.out.println(elapsed + StringDecoder.decode(""));
         return false;
     }
 }

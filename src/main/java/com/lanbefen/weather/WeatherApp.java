@@ -1,0 +1,33 @@
+package com.lanbefen.weather;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+
+import java.lang.reflect.Method;
+
+public class WeatherApp extends Application {
+
+    /** Route classes that arouter-register would hand to LogisticsCenter at build time. */
+    private static final String[] ROUTES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi"};
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Utils.init(this);
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String route : ROUTES) {
+                register.invoke(null, route);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(this);
+    }
+}
