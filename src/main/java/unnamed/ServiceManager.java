@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.wedev.tools.arouter.DefaultVariantService;
+import com.wedev.tools.arouter.IModuleVariantService;
+
+/** Hands out the app's module services. */
+public class ServiceManager {
+    private static final ServiceManager INSTANCE = new ServiceManager();
+    private final IModuleVariantService variantService = new DefaultVariantService();
+
+    public static ServiceManager getInstance() {
+        return INSTANCE;
+    }
+
+    public IModuleVariantService getVariantService() {
+        return variantService;
+    }
+}
