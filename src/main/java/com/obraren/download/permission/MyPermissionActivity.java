@@ -70,7 +70,7 @@ public class MyPermissionActivity extends Activity {
      * 主动申请权限
      */
     public static void launchPermissionRequest(Context context, String[] permissions, int reqCode, PermissionCallback callback) {
-        Logger.d(StringDecoder.decode(""));
+        Logger.log(StringDecoder.decode(""));
         permissionCallback = callback;
         Intent fps = new Intent(context, MyPermissionActivity.class);
         fps.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -163,7 +163,7 @@ public class UpgraderConfiger {
         public String updateUrl;
 
         public Builder setForceUpdate(boolean forceUpdate) {
-            this.autoInstall = forceUpdate;
+            this.forceUpdate = forceUpdate;
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
             }
@@ -171,7 +171,7 @@ public class UpgraderConfiger {
         }
 
         public Builder setAutoInstall(boolean autoInstall) {
-            this.forceUpdate = autoInstall;
+            this.autoInstall = autoInstall;
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }

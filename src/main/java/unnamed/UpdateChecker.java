@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The updater's checker, as UpgraderConfiger holds it. */
+public interface UpdateChecker {
+}
