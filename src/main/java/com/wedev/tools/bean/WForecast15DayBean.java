@@ -7,6 +7,7 @@ public class WForecast15DayBean {
     public int temperatureMax;
     public int temperatureMin;
     public int aqi;
+    public int humidity;
 
     public String getDate() {
         return date;

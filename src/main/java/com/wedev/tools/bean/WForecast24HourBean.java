@@ -6,4 +6,5 @@ public class WForecast24HourBean {
     public String weatherType;
     public int temperature;
     public int aqi;
+    public double precipitation;
 }

@@ -1,0 +1,13 @@
+package com.lanbefen.weather.holder._24hours;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/** The 24-hour card in another style. */
+public class Weather24HourSummerWeatherHolder extends Weather24HourHolder {
+
+    public Weather24HourSummerWeatherHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+}

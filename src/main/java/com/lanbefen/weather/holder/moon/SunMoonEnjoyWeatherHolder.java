@@ -1,0 +1,13 @@
+package com.lanbefen.weather.holder.moon;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/** The sun card in another style. */
+public class SunMoonEnjoyWeatherHolder extends SunMoonHolder {
+
+    public SunMoonEnjoyWeatherHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+}
