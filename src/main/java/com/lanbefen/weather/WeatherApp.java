@@ -8,6 +8,10 @@ import com.blankj.utilcode.util.Utils;
 
 import java.lang.reflect.Method;
 
+import unnamed.AdConfig2;
+import unnamed.AdEnvironment;
+import unnamed.AdSourceManager;
+
 public class WeatherApp extends Application {
 
     /** Route classes that arouter-register would hand to LogisticsCenter at build time. */
@@ -29,5 +33,9 @@ public class WeatherApp extends Application {
             throw new IllegalStateException(e);
         }
         ARouter.init(this);
+        AdConfig2 adConfig = new AdConfig2() {
+        };
+        AdEnvironment.init(this, adConfig);
+        AdSourceManager.getInstance(adConfig).loadConfigs();
     }
 }

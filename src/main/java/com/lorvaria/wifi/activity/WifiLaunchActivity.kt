@@ -12,7 +12,7 @@ import com.lorvaria.cleaner.databinding.ActivityWifiLaunchBinding
 import com.cyridor.yun.common.base.common.ad.XYAdRequest
 import com.cyridor.yun.major.adcore.core.XYAdHandler
 import kotlin.jvm.JvmStatic
-import unnamed.AdParams
+import unnamed.AdConfig
 import unnamed.EventTracker
 import unnamed.PreferenceStore
 import unnamed.SimpleAdListener
@@ -44,7 +44,7 @@ class WifiLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>(){
     }
 
     private fun loadFirstAd() {
-        val container = AdParams()
+        val container = AdConfig()
         container.setContainer(binding.firstAdContainer)
 
         val firstHandler = XYAdHandler(this, XYAdRequest(firstAdId), container, object : SimpleAdListener() {
@@ -84,7 +84,7 @@ class WifiLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>(){
     }
 
     private fun loadSecondAd() {
-        val container = AdParams()
+        val container = AdConfig()
         container.setContainer(binding.secondAdContainer)
 
         val secondHandler = XYAdHandler(this, XYAdRequest(secondAdId), container, object : SimpleAdListener(){

@@ -13,7 +13,7 @@ import com.wedev.tools.arouter.IModuleContentService
 import com.cyridor.yun.common.base.common.ad.XYAdRequest
 import com.cyridor.yun.major.adcore.core.XYAdHandler
 import unnamed.AdConfig
-import unnamed.AdListener
+import unnamed.SimpleAdListener
 import unnamed.Analytics
 import unnamed.ServiceManager
 import unnamed.StringDecoder
@@ -81,11 +81,11 @@ class ContentActivity : AppCompatActivity() {
             return
         }
         exitAdRequested = true
-        exitAdHandler = XYAdHandler(this, XYAdRequest(StringDecoder.decode("")), AdConfig(), object : AdListener() {
+        exitAdHandler = XYAdHandler(this, XYAdRequest(StringDecoder.decode("")), AdConfig(), object : SimpleAdListener() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 if (!isFinishing && !isDestroyed) {
-                    getExitAdHandler(this@ContentActivity)?.oOOOo0oo(this@ContentActivity)
+                    getExitAdHandler(this@ContentActivity)?.show(this@ContentActivity)
                     StringDecoder.decode("")
                     StringDecoder.decode("")
                     if (Math.floorDiv(12, 10) < 0) {
@@ -118,8 +118,8 @@ class ContentActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onAdShown() {
-                super.onAdShown()
+            override fun onAdShowed() {
+                super.onAdShowed()
                 StringDecoder.decode("")
                 StringDecoder.decode("")
                 ActivityUtils.finishAllActivities()
@@ -128,7 +128,7 @@ class ContentActivity : AppCompatActivity() {
                 }
             }
         })
-        exitAdHandler?.o00OO0o()
+        exitAdHandler?.load()
         if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("code to eat roast chicken")
         }
@@ -176,11 +176,11 @@ class ContentActivity : AppCompatActivity() {
         }
         adRequested = true
         firstAdHandler = XYAdHandler(this, XYAdRequest(StringDecoder.decode("")), AdConfig(), object :
-            AdListener() {
+            SimpleAdListener() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 if (!isFinishing && !isDestroyed) {
-                    getFirstAdHandler(this@ContentActivity)?.oOOOo0oo(this@ContentActivity)
+                    getFirstAdHandler(this@ContentActivity)?.show(this@ContentActivity)
                     StringDecoder.decode("")
                     StringDecoder.decode("")
                     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -215,8 +215,8 @@ class ContentActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onAdShown() {
-                super.onAdShown()
+            override fun onAdShowed() {
+                super.onAdShowed()
                 setFirstAdCompleted(this@ContentActivity, true)
                 resetAdRequested()
                 StringDecoder.decode("")
@@ -225,14 +225,14 @@ class ContentActivity : AppCompatActivity() {
                 }
             }
         })
-        firstAdHandler?.o00OO0o()
+        firstAdHandler?.load()
 
         secondAdHandler = XYAdHandler(this, XYAdRequest(StringDecoder.decode("")), AdConfig(), object :
-            AdListener() {
+            SimpleAdListener() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 if (!isFinishing && !isDestroyed) {
-                    getSecondAdHandler(this@ContentActivity)?.oOOOo0oo(this@ContentActivity)
+                    getSecondAdHandler(this@ContentActivity)?.show(this@ContentActivity)
                     StringDecoder.decode("")
                     StringDecoder.decode("")
                     if (Math.floorDiv(12, 10) < 0) {
@@ -267,8 +267,8 @@ class ContentActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onAdShown() {
-                super.onAdShown()
+            override fun onAdShowed() {
+                super.onAdShowed()
                 setSecondAdCompleted(this@ContentActivity, true)
                 resetAdRequested()
                 StringDecoder.decode("")
@@ -277,7 +277,7 @@ class ContentActivity : AppCompatActivity() {
                 }
             }
         })
-        secondAdHandler?.o00OO0o()
+        secondAdHandler?.load()
         if (Math.floorDiv(12, 10) < 0) {
             println("no, I am going to eat launch")
         }
