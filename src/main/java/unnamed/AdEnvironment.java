@@ -8,6 +8,7 @@ public final class AdEnvironment {
     private static final AdEnvironment INSTANCE = new AdEnvironment();
     private static Application application;
     private static AdConfig2 params;
+    static boolean activityStackEnabled = true;
 
     public static void init(Application app, AdConfig2 config) {
         application = app;
@@ -24,6 +25,10 @@ public final class AdEnvironment {
 
     public static boolean isDebug() {
         return (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static boolean isActivityStackEnabled() {
+        return activityStackEnabled;
     }
 
     public static AdEnvironment getInstance() {

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 
 public final class AppState {
     private static final AppState INSTANCE = new AppState();
+    boolean foreground;
 
     public static AppState getInstance() {
         return INSTANCE;
@@ -12,5 +13,9 @@ public final class AppState {
     /** Ads stay off while a monkey drives the device. */
     public boolean isRestricted() {
         return ActivityManager.isUserAMonkey();
+    }
+
+    public void onAppForeground() {
+        foreground = true;
     }
 }

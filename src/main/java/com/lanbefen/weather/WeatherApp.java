@@ -5,12 +5,16 @@ import android.app.Application;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.cyridor.yun.common.base.services.IUserService;
 
 import java.lang.reflect.Method;
 
+import account.SignInService;
+import unnamed.ActivityLifecycleTracker;
 import unnamed.AdConfig2;
 import unnamed.AdEnvironment;
 import unnamed.AdSourceManager;
+import unnamed.ServiceLocator;
 
 public class WeatherApp extends Application {
 
@@ -37,5 +41,7 @@ public class WeatherApp extends Application {
         };
         AdEnvironment.init(this, adConfig);
         AdSourceManager.getInstance(adConfig).loadConfigs();
+        ServiceLocator.register(IUserService.class, new SignInService());
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(adConfig));
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handles a pending route. */
+interface RouteHandler {
+}

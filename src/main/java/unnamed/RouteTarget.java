@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A screen a route can lead to. */
+interface RouteTarget {
+}
