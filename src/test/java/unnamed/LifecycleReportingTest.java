@@ -7,19 +7,23 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.cyridor.yun.common.base.services.IUserService;
 import com.cyridor.yun.major.adunit.sigmobcore.bidding.entry.S2SRequest;
 import com.lanbefen.weather.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -60,17 +64,25 @@ public class LifecycleReportingTest {
     @Test
     public void reportsReachTheCollector() throws Exception {
         BackendServer.start();
-        int before = BackendServer.collected.size();
+        int before = collected().size();
         EventReporter.reportEvent("city_added");
         EventReporter.reportEventWithParams("share", Collections.singletonMap("city", "101010100"));
-        for (int i = 0; i < 100 && BackendServer.collected.size() < before + 2; i++) {
+        JSONArray received = collected();
+        for (int i = 0; i < 100 && received.size() < before + 2; i++) {
             Thread.sleep(50);
+            received = collected();
         }
-        JSONObject event = new JSONObject(BackendServer.collected.get(before)[1]);
-        JSONObject withParams = new JSONObject(BackendServer.collected.get(before + 1)[1]);
+        JSONObject event = received.getJSONObject(before).getJSONObject("data");
+        JSONObject withParams = received.getJSONObject(before + 1).getJSONObject("data");
         assertEquals("city_added", event.getString(""));
         assertEquals("share", withParams.getString(""));
         assertEquals("101010100", withParams.getString("city"));
+    }
+
+    private static JSONArray collected() throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + BackendServer.PORT + "/collect").openStream()) {
+            return JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     static class Target implements RouteTarget {
