@@ -1,0 +1,9 @@
+package com.wedev.tools.arouter;
+
+import androidx.fragment.app.Fragment;
+
+/** The content module: gives the fragment of its screen. */
+public interface IModuleContentService {
+
+    Fragment o0Ooo0O(boolean z);
+}
