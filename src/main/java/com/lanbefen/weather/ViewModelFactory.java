@@ -1,0 +1,22 @@
+package com.lanbefen.weather;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/** The app's view models: those taking the Application get it, the others are made with no arguments. */
+public class ViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+
+    private static ViewModelFactory instance;
+
+    private ViewModelFactory(Application application) {
+        super(application);
+    }
+
+    public static synchronized ViewModelFactory getInstance(Application application) {
+        if (instance == null) {
+            instance = new ViewModelFactory(application);
+        }
+        return instance;
+    }
+}
