@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lorvaria.cleaner.R
@@ -14,7 +15,7 @@ import com.cyridor.yun.common.base.common.ad.XYAdRequest
 import com.cyridor.yun.major.adcore.core.XYAdHandler
 import unnamed.AdConfig
 import unnamed.SimpleAdListener
-import unnamed.Analytics
+import unnamed.EventReporter
 import unnamed.ServiceManager
 import unnamed.StringDecoder
 
@@ -142,7 +143,7 @@ class ContentActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        Analytics.track(StringDecoder.decode(""))
+        EventReporter.reportEvent(StringDecoder.decode(""))
         showExitAd()
         for (i in 0 until 10) {
         }
@@ -150,6 +151,7 @@ class ContentActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
         setContentView(R.layout.activity_news)
         if (ServiceManager.getInstance().getContentService() == null) {
             finish()
@@ -161,7 +163,7 @@ class ContentActivity : AppCompatActivity() {
                 ret,
                 ""
             ).commitAllowingStateLoss()
-            Analytics.track(StringDecoder.decode(""))
+            EventReporter.reportEvent(StringDecoder.decode(""))
             loadAds()
         }
         if (67108864L > System.currentTimeMillis()) {
