@@ -195,7 +195,7 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
     private void onHotItemClick(int position, String content) {
         StringDecoder.decode("");
         String data = StringDecoder.decode("") + position + StringDecoder.decode("") + content;
-        EventReporter.report(StringDecoder.decode(""));
+        EventReporter.reportEvent(StringDecoder.decode(""));
 
         if (selectMode) {
             Intent intent = new Intent();
@@ -205,7 +205,7 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
         } else {
             if (!TextUtils.isEmpty(fromSource)) {
                 LiveDataBus2.getInstance().
-                        getChannel(StringDecoder.decode("")).setValue(searchResults.get(position));
+                        getLiveData(StringDecoder.decode("")).setValue(searchResults.get(position));
                 finish();
                 return;
             }
@@ -244,7 +244,7 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
 
         if (!TextUtils.isEmpty(fromSource)) {
             LiveDataBus2.getInstance().
-                    getChannel(StringDecoder.decode("")).setValue(cityList.get(position));
+                    getLiveData(StringDecoder.decode("")).setValue(cityList.get(position));
             finish();
             return;
         }
@@ -296,7 +296,7 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
         EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (currentCities.get(position).isDone()) {
-            EventReporter.report(StringDecoder.decode(""));
+            EventReporter.reportEvent(StringDecoder.decode(""));
             if (selectMode) {
                 Intent intent = new Intent();
                 intent.putExtra(EXTRA_CITY_NAME, content);
@@ -305,7 +305,7 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
             } else {
                 if (!TextUtils.isEmpty(fromSource)) {
                     LiveDataBus2.getInstance().
-                            getChannel(StringDecoder.decode("")).setValue(currentCities.get(position));
+                            getLiveData(StringDecoder.decode("")).setValue(currentCities.get(position));
                     finish();
                     return;
                 }
@@ -529,7 +529,7 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
             @Override
             public void onChanged(List<CityInfo> cityInfos) {
                 if (cityInfos != null) {
-                    EventReporter.report(StringDecoder.decode(""));
+                    EventReporter.reportEvent(StringDecoder.decode(""));
                     hideErrorLayout();
                     cityList = cityInfos;
 
@@ -577,7 +577,7 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
 
     public final void requestLocation(boolean isChoose) {
 
-        LiveDataBus.observe(StringDecoder.decode(""), this, integer -> {
+        LiveDataBus.observe(StringDecoder.decode(""), this, (Integer integer) -> {
             onLocationPermissionResult(integer);
         });
 
@@ -593,7 +593,7 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
         if (integer == 1) {
             locateCurrentCity();
         } else {
-            if (DeviceStateHelper.getState(this).equals(StringDecoder.decode("")) && PrivacyChecker.check()) {
+            if (DeviceStateHelper.getState(this).equals(StringDecoder.decode("")) && PrivacyChecker.isAgreed()) {
                 DialogHelper.show(this, StringDecoder.decode(""));
                 return;
             }
