@@ -1,6 +1,7 @@
 package com.lanbefen.weather;
 
 import android.app.Application;
+import android.net.Uri;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -43,5 +44,7 @@ public class WeatherApp extends Application {
         AdSourceManager.getInstance(adConfig).loadConfigs();
         ServiceLocator.register(IUserService.class, new SignInService());
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(adConfig));
+        // a device creates the manifest's providers before this; the Robolectric host only on first use
+        getContentResolver().getType(Uri.parse("content://" + getPackageName() + ".download"));
     }
 }
