@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -8,8 +10,8 @@ public interface ClassifierLookupScope extends ClassifierResolver {
     final class DefaultLookup {
         @Nullable
         public static ClassDescriptor findClass(@NotNull ClassifierLookupScope classifierLookupScope, @NotNull FqName fqName) {
-            RuntimeChecks.checkParameterNotNull(classifierLookupScope, "this");
-            RuntimeChecks.checkParameterNotNull(fqName, "fqName");
+            Intrinsics.checkNotNullParameter(classifierLookupScope, "this");
+            Intrinsics.checkNotNullParameter(fqName, "fqName");
             return ClassifierResolver.DefaultLookup.findClass(classifierLookupScope, fqName);
         }
     }

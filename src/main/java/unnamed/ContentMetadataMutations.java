@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -95,8 +97,8 @@ public class ContentMetadataMutations {
   }
 
   public final ContentMetadataMutations setObject(String name, Object object) {
-    Checks.checkNotNull(name);
-    Checks.checkNotNull(object);
+    Assertions.checkNotNull(name);
+    Assertions.checkNotNull(object);
     values.put(name, object);
     removedKeys.remove(name);
     return this;

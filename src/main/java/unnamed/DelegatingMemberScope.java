@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Collection;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 import org.jetbrains.annotations.NotNull;
@@ -19,16 +21,16 @@ public abstract class DelegatingMemberScope implements MemberScope {
     
     @Override @NotNull
     public Collection<FunctionDescriptor> oO0O00o0(@NotNull Name name, @NotNull LookupLocation location) {
-        Intrinsics.oOO00oo(name, "name");
-        Intrinsics.oOO00oo(location, "location");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(location, "location");
         return (Collection<FunctionDescriptor>) getWorkerScope().oO0O00o0(name, location);
     }
     
     @Override
     @NotNull
     public Collection<DeclarationDescriptor> getContributedDescriptors(@NotNull DescriptorKindFilter kindFilter, @NotNull Function1<? super Name, Boolean> nameFilter) {
-        Intrinsics.oOO00oo(kindFilter, "kindFilter");
-        Intrinsics.oOO00oo(nameFilter, "nameFilter");
+        Intrinsics.checkNotNullParameter(kindFilter, "kindFilter");
+        Intrinsics.checkNotNullParameter(nameFilter, "nameFilter");
         return getWorkerScope().getContributedDescriptors(kindFilter, nameFilter);
     }
     
@@ -52,16 +54,16 @@ public abstract class DelegatingMemberScope implements MemberScope {
     @Override
     @NotNull
     public Collection<VariableDescriptor> oOoOOoOo(@NotNull Name name, @NotNull LookupLocation location) {
-        Intrinsics.oOO00oo(name, "name");
-        Intrinsics.oOO00oo(location, "location");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(location, "location");
         return (Collection<VariableDescriptor>) getWorkerScope().oOoOOoOo(name, location);
     }
     
     @Override
     @Nullable
     public ClassifierDescriptor oOoOoooo(@NotNull Name name, @NotNull LookupLocation location) {
-        Intrinsics.oOO00oo(name, "name");
-        Intrinsics.oOO00oo(location, "location");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(location, "location");
         return getWorkerScope().oOoOoooo(name, location);
     }
 }

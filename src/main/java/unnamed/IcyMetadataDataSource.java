@@ -4,25 +4,29 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-public final class IcyMetadataDataSource implements hz {
+public final class IcyMetadataDataSource implements DataSource {
 
     public interface MetadataListener {
-        void onMetadata(i10 metadata);
+        void onMetadata(ParsableByteArray metadata);
     }
     public final int metadataInterval;
     public final MetadataListener listener;
-    public final hz upstream;
+    public final DataSource upstream;
 
     public int bytesUntilMetadata;
     public final byte[] singleByteBuffer;
-    public IcyMetadataDataSource(hz dataSource, int i, MetadataListener metadataListener) {
-        q00.oOoOOoO0(i > 0);
+    public IcyMetadataDataSource(DataSource dataSource, int i, MetadataListener metadataListener) {
+        Assertions.checkArgument(i > 0);
         this.upstream = dataSource;
         this.metadataInterval = i;
         this.listener = metadataListener;
@@ -31,8 +35,8 @@ public final class IcyMetadataDataSource implements hz {
     }
 
     @Override
-    public void oO0O00o0(tz transferListener) {
-        this.upstream.oO0O00o0(transferListener);
+    public void addTransferListener(TransferListener transferListener) {
+        this.upstream.addTransferListener(transferListener);
     }
 
     @Override
@@ -42,17 +46,17 @@ public final class IcyMetadataDataSource implements hz {
 
     @Override
     @Nullable
-    public Uri o0oOOoo0() {
-        return this.upstream.o0oOOoo0();
+    public Uri getUri() {
+        return this.upstream.getUri();
     }
 
     @Override
-    public Map<String, List<String>> oOoOOoOo() {
-        return this.upstream.oOoOOoOo();
+    public Map<String, List<String>> getResponseHeaders() {
+        return this.upstream.getResponseHeaders();
     }
 
     @Override
-    public long oOoOOoO0(DataSpec dataSpec) throws IOException {
+    public long open(DataSpec dataSpec) throws IOException {
         throw new UnsupportedOperationException();
     }
 
@@ -95,7 +99,7 @@ public final class IcyMetadataDataSource implements hz {
             i--;
         }
         if (i > 0) {
-            this.listener.onMetadata(new i10(metadata, i));
+            this.listener.onMetadata(new ParsableByteArray(metadata, i));
         }
         return true;
     }

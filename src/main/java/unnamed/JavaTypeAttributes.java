@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.load.java.components.TypeUsage;
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility;
 
@@ -19,8 +21,8 @@ public final class JavaTypeAttributes {
     public final JavaTypeFlexibility flexibility;
 
     public JavaTypeAttributes(@NotNull TypeUsage howThisTypeIsUsed, @NotNull JavaTypeFlexibility flexibility, boolean z, @Nullable JavaTypeBound javaTypeBound) {
-        RuntimeChecks.checkParameterNotNull(howThisTypeIsUsed, "howThisTypeIsUsed");
-        RuntimeChecks.checkParameterNotNull(flexibility, "flexibility");
+        Intrinsics.checkNotNullParameter(howThisTypeIsUsed, "howThisTypeIsUsed");
+        Intrinsics.checkNotNullParameter(flexibility, "flexibility");
         this.howThisTypeIsUsed = howThisTypeIsUsed;
         this.flexibility = flexibility;
         this.forAnnotationParameter = z;
@@ -34,7 +36,7 @@ public final class JavaTypeAttributes {
 
     @NotNull
     public final JavaTypeAttributes withFlexibility(@NotNull JavaTypeFlexibility flexibility) {
-        RuntimeChecks.checkParameterNotNull(flexibility, "flexibility");
+        Intrinsics.checkNotNullParameter(flexibility, "flexibility");
         return copy$default(this, null, flexibility, false, null, 13, null);
     }
 
@@ -90,7 +92,7 @@ public final class JavaTypeAttributes {
         if (this.forAnnotationParameter != javaTypeAttributes.forAnnotationParameter) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.upperBoundOfTypeParameter, javaTypeAttributes.upperBoundOfTypeParameter)) {
+        if (!Intrinsics.areEqual(this.upperBoundOfTypeParameter, javaTypeAttributes.upperBoundOfTypeParameter)) {
             return false;
         }
         return true;
@@ -111,8 +113,8 @@ public final class JavaTypeAttributes {
 
     @NotNull
     public final JavaTypeAttributes copy(@NotNull TypeUsage howThisTypeIsUsed, @NotNull JavaTypeFlexibility flexibility, boolean isForAnnotationParameter, @Nullable JavaTypeBound upperBoundOfTypeParameter) {
-        RuntimeChecks.checkParameterNotNull(howThisTypeIsUsed, "howThisTypeIsUsed");
-        RuntimeChecks.checkParameterNotNull(flexibility, "flexibility");
+        Intrinsics.checkNotNullParameter(howThisTypeIsUsed, "howThisTypeIsUsed");
+        Intrinsics.checkNotNullParameter(flexibility, "flexibility");
         return new JavaTypeAttributes(howThisTypeIsUsed, flexibility, isForAnnotationParameter, upperBoundOfTypeParameter);
     }
 

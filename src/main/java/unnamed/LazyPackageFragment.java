@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedMemberScope;
 
@@ -16,14 +17,14 @@ public abstract class LazyPackageFragment extends PackageFragmentBase {
 
     public LazyPackageFragment(@NotNull FqName fqName, @NotNull StorageManager storageManager, @NotNull ModuleDescriptor module) {
         super(module, fqName);
-        Intrinsics.oOO00oo(fqName, "fqName");
-        Intrinsics.oOO00oo(storageManager, "storageManager");
-        Intrinsics.oOO00oo(module, "module");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(module, "module");
         this.storageManager = storageManager;
     }
 
     public boolean hasClassifier(@NotNull Name name) {
-        Intrinsics.oOO00oo(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         MemberScope scope = getMemberScope();
         return scope instanceof DeserializedMemberScope && ((DeserializedMemberScope) scope).oo00().contains(name);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.JvmField;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,13 +18,13 @@ public final class SemanticVersion extends BaseVersion {
 
     // Null check done before delegating to another constructor.
     private static int[] checkNumbers(@NotNull int[] numbers) {
-        kg3.oOO00oo(numbers, "numbers");
+        Intrinsics.checkNotNullParameter(numbers, "numbers");
         return numbers;
     }
 
     // Null check and defensive copy done before calling the super constructor.
     private static int[] copyVersion(@NotNull int[] versionArray) {
-        kg3.oOO00oo(versionArray, "versionArray");
+        Intrinsics.checkNotNullParameter(versionArray, "versionArray");
         int[] copy = new int[versionArray.length];
         System.arraycopy(versionArray, 0, copy, 0, versionArray.length);
         return copy;

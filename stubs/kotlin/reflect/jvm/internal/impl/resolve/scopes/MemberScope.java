@@ -1,0 +1,44 @@
+package kotlin.reflect.jvm.internal.impl.resolve.scopes;
+
+import java.util.Collection;
+import java.util.Set;
+
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.ClassifierDescriptor;
+import unnamed.DeclarationDescriptor;
+import unnamed.DescriptorKindFilter;
+import unnamed.FunctionDescriptor;
+import unnamed.LookupLocation;
+import unnamed.Name;
+import unnamed.VariableDescriptor;
+
+/**
+ * Stand-in for kotlin-reflect's MemberScope (not usable here: the app calls it by other member names):
+ * the names and descriptors a scope holds, with only the members the app calls.
+ */
+public interface MemberScope {
+    @NotNull
+    Set<Name> o0oOOoo0();
+
+    @NotNull
+    Set<Name> oOoOOoO0();
+
+    @Nullable
+    Set<Name> oOO00oo();
+
+    @NotNull
+    Collection<? extends FunctionDescriptor> oO0O00o0(@NotNull Name name, @NotNull LookupLocation location);
+
+    @NotNull
+    Collection<? extends VariableDescriptor> oOoOOoOo(@NotNull Name name, @NotNull LookupLocation location);
+
+    @Nullable
+    ClassifierDescriptor oOoOoooo(@NotNull Name name, @NotNull LookupLocation location);
+
+    @NotNull
+    Collection<DeclarationDescriptor> getContributedDescriptors(@NotNull DescriptorKindFilter kindFilter, @NotNull Function1<? super Name, Boolean> nameFilter);
+}
