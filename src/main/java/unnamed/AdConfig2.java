@@ -30,4 +30,6 @@ public interface AdConfig2 {
     default String getAppGroup() { return null; }
     /** Whether waterfalls start their loaders one message at a time. */
     default boolean isAsync() { return false; }
+    /** The channel the app is handed out through (none: ""). */
+    default String getChannel() { return ""; }
 }

@@ -31,6 +31,10 @@ public final class AdEnvironment {
         return activityStackEnabled;
     }
 
+    public static String getChannel() {
+        return params != null ? params.getChannel() : "";
+    }
+
     public static AdEnvironment getInstance() {
         return INSTANCE;
     }
