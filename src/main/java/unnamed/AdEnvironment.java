@@ -9,6 +9,8 @@ public final class AdEnvironment {
     private static Application application;
     private static AdConfig2 params;
     static boolean activityStackEnabled = true;
+    private static String environment = "";
+    private static String channel = "";
 
     public static void init(Application app, AdConfig2 config) {
         application = app;
@@ -41,5 +43,15 @@ public final class AdEnvironment {
 
     public boolean isAsync() {
         return params != null && params.isAsync();
+    }
+
+    /** The environment the app was built for. */
+    public static String getEnvironment() {
+        return environment;
+    }
+
+    /** The channel the app was built for. */
+    public static String getChannel() {
+        return channel;
     }
 }

@@ -8,6 +8,10 @@ public final class UiHandler {
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
+    public static void post(Runnable runnable) {
+        HANDLER.post(runnable);
+    }
+
     public static void postDelayed(Runnable runnable, long delayMillis) {
         HANDLER.postDelayed(runnable, delayMillis);
     }
