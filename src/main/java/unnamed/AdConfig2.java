@@ -32,4 +32,6 @@ public interface AdConfig2 {
     default boolean isAsync() { return false; }
     /** The channel the app is handed out through (none: ""). */
     default String getChannel() { return ""; }
+    /** The environment the app is built for (none: ""). */
+    default String getEnvironment() { return ""; }
 }

@@ -9,8 +9,6 @@ public final class AdEnvironment {
     private static Application application;
     private static AdConfig2 params;
     static boolean activityStackEnabled = true;
-    private static String environment = "";
-    private static String channel = "";
 
     public static void init(Application app, AdConfig2 config) {
         application = app;
@@ -47,11 +45,6 @@ public final class AdEnvironment {
 
     /** The environment the app was built for. */
     public static String getEnvironment() {
-        return environment;
-    }
-
-    /** The channel the app was built for. */
-    public static String getChannel() {
-        return channel;
+        return params != null ? params.getEnvironment() : "";
     }
 }
