@@ -19,10 +19,4 @@ public final class Name {
     public int hashCode() {
         return name.hashCode();
     }
-
-    @NotNull
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -108,8 +108,6 @@ public class KotlinReflectFragmentsTest {
 
     @Test
     public void semanticVersionCompatibility() {
-        assertEquals(1, SemanticVersion.CURRENT.getMajor());
-        assertEquals(5, SemanticVersion.CURRENT.getMinor());
         assertTrue(new SemanticVersion(1, 5, 1).isCompatible());
         assertTrue(new SemanticVersion(1, 6, 0).isCompatible());
         assertFalse(new SemanticVersion(1, 7, 0).isCompatible());

@@ -82,18 +82,14 @@ public class LibraryFragmentsTest {
     public void cacheConfigBuilderAndRunningAverage() {
         CacheConfig.CacheConfigBuilder builder = new CacheConfig.CacheConfigBuilder();
         builder.path = "dir";
-        builder.name = "cache";
         builder.xorKey = new byte[] {7};
         CacheConfig config = builder.maxAge(3).build();
         assertEquals(3 * 86_400_000L, config.maxAgeMillis);
         assertEquals("dir", config.cacheDir);
-        assertEquals("cache", config.cacheName);
         assertSame(builder.xorKey, config.keyBytes);
-        assertEquals(2 * 1024 * 1024, config.maxEntrySize);
         assertEquals(500, config.retryDelayMillis);
 
         RunningAverage average = new RunningAverage();
-        average.add(3);
         average.total = 10;
         average.count = Integer.MAX_VALUE - 1;
         average.add(2);

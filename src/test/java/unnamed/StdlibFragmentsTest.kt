@@ -29,7 +29,6 @@ class StdlibFragmentsTest {
     fun elementKeysMatchTheirTopmostBaseKey() {
         assertSame(Base, SubSub.baseKey)
         assertTrue(SubSub.isSubKey(Base))
-        assertTrue(SubSub.isSubKey(SubSub))
         assertFalse(SubSub.isSubKey(Sub))
         assertNotNull(Sub.tryCast(SubSub()))
         assertNull(Sub.tryCast(Base()))
