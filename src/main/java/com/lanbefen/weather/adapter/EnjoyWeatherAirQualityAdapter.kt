@@ -29,7 +29,7 @@ class EnjoyWeatherAirQualityAdapter(val activityEntrance: String, val context: C
     private var pageId: String?=null
     private var tabId: String?=null
     private var style: Int = 0
-    private val moduleService: IModuleVariantService? = ServiceManager.getInstance().getModuleVariantService()
+    private val moduleService: IModuleVariantService? = ServiceManager.getInstance().getVariantService()
 
     override fun getItemCount(): Int {
         return itemTypes.size
