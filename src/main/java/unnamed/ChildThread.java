@@ -45,6 +45,10 @@ public class ChildThread extends Thread {
             }
             if (!cancelled) {
                 task.onThreadFinished(id);
+                if (task.getChildThreads().isEmpty()) {
+                    // the download has ended, completed or not: its slot is free
+                    TaskExecutor.getInstance().remove(task.getUrl());
+                }
             }
         } catch (IOException e) {
             if (!cancelled) {

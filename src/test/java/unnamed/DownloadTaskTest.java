@@ -81,18 +81,21 @@ public class DownloadTaskTest {
     }
 
     @Test
-    public void wrongMd5IsAnErrorAndThreadsAreCappedAtFive() throws Exception {
-        DownloadTask task = new DownloadTask.Builder().setUrl(url("update.apk")).setExpectedMd5("0123")
-                .setThreadCount(9).build();
-        task.setDir(Files.createTempDirectory("dl").toString());
-        task.setFileName("wrong.apk");
-        Recorder recorder = new Recorder();
-        task.setListener(recorder);
-        task.start();
-        assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
-        assertEquals(5, task.getEntities().size());
-        assertEquals(DownloadStatus.MD5_MISMATCH_MESSAGE, recorder.error);
-        assertNull(recorder.path);
+    public void wrongMd5IsAnErrorThatFreesTheSlotAndThreadsAreCappedAtFive() throws Exception {
+        // more failed downloads than TaskExecutor runs at once: each must still start
+        for (int i = 0; i < 4; i++) {
+            DownloadTask task = new DownloadTask.Builder().setUrl(url("update.apk?try=" + i)).setExpectedMd5("0123")
+                    .setThreadCount(9).build();
+            task.setDir(Files.createTempDirectory("dl").toString());
+            task.setFileName("wrong.apk");
+            Recorder recorder = new Recorder();
+            task.setListener(recorder);
+            task.start();
+            assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
+            assertEquals(5, task.getEntities().size());
+            assertEquals(DownloadStatus.MD5_MISMATCH_MESSAGE, recorder.error);
+            assertNull(recorder.path);
+        }
     }
 
     @Test
@@ -105,7 +108,7 @@ public class DownloadTaskTest {
         Recorder recorder = new Recorder() {
             @Override public void onProgress(int p) {
                 super.onProgress(p);
-                if (p == 30) {
+                if (p >= 30) {
                     task.stop();
                 }
             }
