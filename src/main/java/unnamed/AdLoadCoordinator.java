@@ -44,13 +44,13 @@ public class AdLoadCoordinator {
         if (isLoading.compareAndSet(false, true)) {
             ArrayMap<String, AdLoader> loaders = new ArrayMap<>();
             StringDecoder.decode("");
-            collectMatchingLoaders(AdCacheFactory.getPrimaryCache().getAllEntries(), type, adId, tag, loaders, StringDecoder.decode(""));
+            collectMatchingLoaders(AdCacheFactory.getConfigCache().getAllCachedSets(), type, adId, tag, loaders, StringDecoder.decode(""));
             StringDecoder.decode("");
-            collectMatchingLoaders(AdCacheFactory.getSecondaryCache().getAllEntries(), type, adId, tag, loaders, StringDecoder.decode(""));
+            collectMatchingLoaders(AdCacheFactory.getBidCache().getAllCachedSets(), type, adId, tag, loaders, StringDecoder.decode(""));
             StringDecoder.decode("");
-            collectMatchingLoaders(AdCacheFactory.getTertiaryCache().getAllEntries(), type, adId, tag, loaders, StringDecoder.decode(""));
+            collectMatchingLoaders(AdCacheFactory.getPositionCache().getAllCachedSets(), type, adId, tag, loaders, StringDecoder.decode(""));
             StringDecoder.decode("");
-            collectMatchingLoaders(AdCacheFactory.getQuaternaryCache().getAllEntries(), type, adId, tag, loaders, StringDecoder.decode(""));
+            collectMatchingLoaders(AdCacheFactory.getSourceCache().getAllCachedSets(), type, adId, tag, loaders, StringDecoder.decode(""));
 
             showLoaders(ctx, loaders);
             isLoading.set(false);
@@ -226,7 +226,7 @@ public class AdLoadCoordinator {
             return false;
         }
 
-        if (AdCacheFactory.getPrimaryCache().findCached(handler.getPrimaryCacheKey(), null, false, true) != null) {
+        if (AdCacheFactory.getConfigCache().loadBestLoader(handler.getPrimaryCacheKey(), null, false, true) != null) {
             String message = StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("") + loader.getAdTag()
                     + StringDecoder.decode("");
@@ -236,7 +236,7 @@ public class AdLoadCoordinator {
             }
             return false;
         }
-        if (AdCacheFactory.getSecondaryCache().findCached(handler.getSecondaryCacheKey(), null, false, true) != null) {
+        if (AdCacheFactory.getBidCache().loadBestLoader(handler.getSecondaryCacheKey(), null, false, true) != null) {
             String message = StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("") + loader.getAdTag()
                     + StringDecoder.decode("");
@@ -246,7 +246,7 @@ public class AdLoadCoordinator {
             }
             return false;
         }
-        if (AdCacheFactory.getTertiaryCache().findCached(handler.getTertiaryCacheKey(), handler.getTertiaryCacheExtra(), handler.isTertiaryCacheStrict(), true) != null) {
+        if (AdCacheFactory.getPositionCache().loadBestLoader(handler.getTertiaryCacheKey(), handler.getTertiaryCacheExtra(), handler.isTertiaryCacheStrict(), true) != null) {
             String message = StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("") + loader.getAdTag()
                     + StringDecoder.decode("");
@@ -256,7 +256,7 @@ public class AdLoadCoordinator {
             }
             return false;
         }
-        if (AdCacheFactory.getQuaternaryCache().findCached(handler.getQuaternaryCacheKey(), null, false, true) != null) {
+        if (AdCacheFactory.getSourceCache().loadBestLoader(handler.getQuaternaryCacheKey(), null, false, true) != null) {
             String message = StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("") + loader.getAdTag()
                     + StringDecoder.decode("");
@@ -385,7 +385,7 @@ public class AdLoadCoordinator {
         }
         String message = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("");
         XYAdRequest params = new XYAdRequest(loader.getPositionId());
-        new XYAdHandler(ctx, params).run();
+        new XYAdHandler(ctx, params).load();
         long cost = System.currentTimeMillis() - tic;
         if (cost > 1745317967186L) {
             System.out.println(cost + StringDecoder.decode(""));

@@ -94,18 +94,18 @@ public class AdLoadStrategyFactory {
             
             // 2. 构建日志消息
             String message = StringDecoder.decode("")
-                    + adLoader.getAdSource() + StringDecoder.decode("") + adLoader.getPositionId()
+                    + adLoader.getSourceName() + StringDecoder.decode("") + adLoader.getPositionId()
                     + StringDecoder.decode("") + k;
             
             // 3. 获取默认缓存管理器
-            AdCacheManager cacheBuild = AdCacheFactory.getDefaultCacheManager();
+            AdCacheManager cacheBuild = AdCacheFactory.getConfigCache();
             
             // 4. 更新缓存数量并上报
             callback.updateCacheCount(cacheBuild.getCacheCount(k));
             AdReporter.report(callback, k, 3, adLoader.getPositionId());
             
             // 5. 缓存广告到默认管理器
-            cacheBuild.cacheAd(k, adLoader);
+            cacheBuild.addLoader(k, adLoader);
             
             // 6. 再次更新缓存数量
             callback.updateCacheCount(cacheBuild.getCacheCount(k));
@@ -142,18 +142,18 @@ public class AdLoadStrategyFactory {
             
             // 2. 构建日志消息
             String message = StringDecoder.decode("")
-                    + adLoader.getAdSource() + StringDecoder.decode("") + adLoader.getPositionId()
+                    + adLoader.getSourceName() + StringDecoder.decode("") + adLoader.getPositionId()
                     + StringDecoder.decode("") + key;
             
             // 3. 获取视频缓存管理器
-            VideoCacheManager cacheBuild = AdCacheFactory.getVideoCacheManager();
+            VideoCacheManager cacheBuild = AdCacheFactory.getBidCache();
             
             // 4. 更新缓存数量并上报
             callback.updateCacheCount(cacheBuild.getCacheCount(key));
             AdReporter.report(callback, key, 3, adLoader.getPositionId());
             
             // 5. 缓存视频广告
-            cacheBuild.cacheAd(key, adLoader);
+            cacheBuild.addLoader(key, adLoader);
             
             // 6. 再次更新缓存数量
             callback.updateCacheCount(cacheBuild.getCacheCount(key));
@@ -190,18 +190,18 @@ public class AdLoadStrategyFactory {
             
             // 2. 构建日志消息
             String message = StringDecoder.decode("")
-                    + adLoader.getAdSource() + StringDecoder.decode("") + adLoader.getPositionId()
+                    + adLoader.getSourceName() + StringDecoder.decode("") + adLoader.getPositionId()
                     + StringDecoder.decode("") + key;
             
             // 3. 获取插屏缓存管理器
-            InterstitialCacheManager cacheBuild = AdCacheFactory.getInterstitialCacheManager();
+            InterstitialCacheManager cacheBuild = AdCacheFactory.getPositionCache();
             
             // 4. 更新缓存数量并上报
             callback.updateCacheCount(cacheBuild.getCacheCount(key));
             AdReporter.report(callback, key, 3, adLoader.getPositionId());
             
             // 5. 缓存插屏广告
-            cacheBuild.cacheAd(key, adLoader);
+            cacheBuild.addLoader(key, adLoader);
             
             // 6. 再次更新缓存数量
             callback.updateCacheCount(cacheBuild.getCacheCount(key));
@@ -238,18 +238,18 @@ public class AdLoadStrategyFactory {
             
             // 2. 构建日志消息
             String message = StringDecoder.decode("")
-                    + adLoader.getAdSource() + StringDecoder.decode("") + adLoader.getPositionId()
+                    + adLoader.getSourceName() + StringDecoder.decode("") + adLoader.getPositionId()
                     + StringDecoder.decode("") + key;
             
             // 3. 获取横幅缓存管理器
-            BannerCacheManager cacheBuild = AdCacheFactory.getBannerCacheManager();
+            BannerCacheManager cacheBuild = AdCacheFactory.getSourceCache();
             
             // 4. 更新缓存数量并上报
             callback.updateCacheCount(cacheBuild.getCacheCount(key));
             AdReporter.report(callback, key, 3, adLoader.getPositionId());
             
             // 5. 缓存横幅广告
-            cacheBuild.cacheAd(key, adLoader);
+            cacheBuild.addLoader(key, adLoader);
             
             // 6. 再次更新缓存数量
             callback.updateCacheCount(cacheBuild.getCacheCount(key));

@@ -139,7 +139,7 @@ public final class AdLoaderManager extends AdCacheFactory implements AdCacheMana
                         setTo = selector.getCacheType();
                         if (selector.isBidding() && selector.getEcpm() >= bidCount) {
                             String entryLog = selector.getSourceId() + StringDecoder.decode("") + selector.getEcpm() + StringDecoder.decode("") + bidCount;
-                            AdCacheFactory.getInstance().addLoader(String.valueOf(setTo), eliminated.loader);
+                            AdCacheFactory.getConfigCache().addLoader(String.valueOf(setTo), eliminated.loader);
                             pruned.add(eliminated);
                         } else if (!selector.isBidding()) {
                             String entryLog = StringDecoder.decode("") + selector.getSourceName() + StringDecoder.decode("") + selector.getSourceId() + StringDecoder.decode("");
@@ -151,7 +151,7 @@ public final class AdLoaderManager extends AdCacheFactory implements AdCacheMana
                                 infos.remove(oloj2);
                             }
                         }
-                        AdCacheHelper.markLoaded(AdCacheFactory.getInstance().getCachedLoaders(String.valueOf(setTo)), true);
+                        AdCacheHelper.markLoaded(AdCacheFactory.getConfigCache().getCachedLoaders(String.valueOf(setTo)), true);
                     }
                     String resultLog = StringDecoder.decode("") + infos.size() + StringDecoder.decode("");
                 }

@@ -15,6 +15,8 @@ public class AdPositionConfig {
         public List<AdSourceIDConfig> platforms;
         public Map<String, VersionChecker.VersionInfo> sdkVersions;
         public Map<String, VersionChecker.VersionInfo> requiredVersions;
+        /** The price a bidding ad must reach to leave the bid cache; none: bidding off. */
+        public Double bidPrice;
     }
 
     /** A source type: the load ways its cached ads may be reloaded in, and whether a forced reload may. */

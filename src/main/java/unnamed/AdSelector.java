@@ -77,7 +77,7 @@ public class AdSelector {
         AdLoader configLoader;
         if (ConfigGate.getInstance().isAllowed(adPositionId, adPositionConfig)) {
             StringDecoder.decode("");
-            configLoader = AdCacheFactory.getConfigCache().getHighestLoader(positionType, adLoader, allowReplace, true);
+            configLoader = AdCacheFactory.getConfigCache().loadBestLoader(positionType, adLoader, allowReplace, true);
             if (configLoader != null) {
                 String message = StringDecoder.decode("") + configLoader.getSourceName();
                 String detail = StringDecoder.decode("")
@@ -92,7 +92,7 @@ public class AdSelector {
         AdLoader bidLoader;
         if (BidPriceProvider.isEnabled()) {
             StringDecoder.decode("");
-            bidLoader = AdCacheFactory.getBidCache().getHighestLoader(adPositionConfig, adLoader, allowReplace, true);
+            bidLoader = AdCacheFactory.getBidCache().selectBestLoader(adPositionConfig, adLoader, allowReplace, true);
             if (bidLoader != null) {
                 String message = StringDecoder.decode("") + bidLoader.getSourceName();
                 String detail = StringDecoder.decode("")
@@ -107,7 +107,7 @@ public class AdSelector {
         AdLoader cacheLoader;
         if (adPositionConfig != null && adPositionConfig.isEnableCache()) {
             StringDecoder.decode("");
-            cacheLoader = AdCacheFactory.getPositionCache().getHighestLoader(adPositionConfig, adLoader, allowReplace, true);
+            cacheLoader = AdCacheFactory.getPositionCache().selectBestLoader(adPositionConfig, adLoader, allowReplace, true);
             if (cacheLoader != null) {
                 String message = StringDecoder.decode("") + cacheLoader.getSourceName();
                 String detail = StringDecoder.decode("")
@@ -122,7 +122,7 @@ public class AdSelector {
         AdLoader sourceLoader;
         if (SourceGate.getInstance().isAllowed(adPositionId, adPositionConfig)) {
             StringDecoder.decode("");
-            sourceLoader = AdCacheFactory.getSourceCache().getHighestLoader(sourceKey, adLoader, allowReplace, true);
+            sourceLoader = AdCacheFactory.getSourceCache().loadBestLoader(sourceKey, adLoader, allowReplace, true);
             if (sourceLoader != null) {
                 String message = StringDecoder.decode("") + sourceLoader.getSourceName();
                 String detail = StringDecoder.decode("")
@@ -146,7 +146,7 @@ public class AdSelector {
                 return null;
             }
             double bestEcpm = pickHigherPriced.getEcpm();
-            String message = StringDecoder.decode("") + pickHigherPriced.getPlatformName()
+            String message = StringDecoder.decode("") + pickHigherPriced.getSourceName()
                     + StringDecoder.decode("") + pickHigherPriced.getSourceName()
                     + StringDecoder.decode("") + bestEcpm;
             if (allowReplace && adLoader != null && LoaderChecks.isReplaceable(adLoader)) {
@@ -272,7 +272,7 @@ public class AdSelector {
         AdLoader[] adLoaderArr;
         if (ConfigGate.getInstance().isAllowed(str, adPositionConfig)) {
             StringDecoder.decode("");
-            adLoaderArr = AdCacheFactory.getConfigCache().getHighestLoaders(positionType, adLoader, allowReplace);
+            adLoaderArr = AdCacheFactory.getConfigCache().loadLoaderArray(positionType, adLoader, allowReplace);
             if (adLoaderArr != null && adLoaderArr[0] != null) {
                 AdLoader firstLoader = adLoaderArr[0];
                 String message = StringDecoder.decode("") + firstLoader.getSourceName();
@@ -288,7 +288,7 @@ public class AdSelector {
         AdLoader[] adLoaderArr2;
         if (BidPriceProvider.isEnabled()) {
             StringDecoder.decode("");
-            adLoaderArr2 = AdCacheFactory.getBidCache().getHighestLoaders(adPositionConfig, adLoader, allowReplace);
+            adLoaderArr2 = AdCacheFactory.getBidCache().selectBestLoaderPair(adPositionConfig, adLoader, allowReplace);
             if (adLoaderArr2 != null && adLoaderArr2[0] != null) {
                 AdLoader firstLoader = adLoaderArr2[0];
                 String message = StringDecoder.decode("") + firstLoader.getSourceName();
@@ -304,7 +304,7 @@ public class AdSelector {
         AdLoader[] cacheLoaders;
         if (adPositionConfig != null && adPositionConfig.isEnableCache()) {
             StringDecoder.decode("");
-            cacheLoaders = AdCacheFactory.getPositionCache().getHighestLoaders(adPositionConfig, adLoader, allowReplace);
+            cacheLoaders = AdCacheFactory.getPositionCache().selectBestLoaderPair(adPositionConfig, adLoader, allowReplace);
             if (cacheLoaders != null && cacheLoaders[0] != null) {
                 AdLoader firstLoader = cacheLoaders[0];
                 String message = StringDecoder.decode("") + firstLoader.getSourceName();
@@ -320,7 +320,7 @@ public class AdSelector {
         AdLoader[] sourceLoaders;
         if (SourceGate.getInstance().isAllowed(str, adPositionConfig)) {
             StringDecoder.decode("");
-            sourceLoaders = AdCacheFactory.getSourceCache().getHighestLoaders(sourceKey, adLoader, allowReplace);
+            sourceLoaders = AdCacheFactory.getSourceCache().loadLoaderArray(sourceKey, adLoader, allowReplace);
             if (sourceLoaders != null && sourceLoaders[0] != null) {
                 AdLoader firstLoader = sourceLoaders[0];
                 String message = StringDecoder.decode("") + firstLoader.getSourceName();
@@ -382,7 +382,7 @@ public class AdSelector {
                 return adLoaderArr3;
             }
             double bestEcpm = adLoader7.getEcpm();
-            String message = StringDecoder.decode("") + adLoader7.getPlatformName()
+            String message = StringDecoder.decode("") + adLoader7.getSourceName()
                     + StringDecoder.decode("") + adLoader7.getSourceName()
                     + StringDecoder.decode("") + bestEcpm;
             if (allowReplace && adLoader != null && LoaderChecks.isReplaceable(adLoader)) {

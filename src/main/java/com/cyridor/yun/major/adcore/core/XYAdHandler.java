@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.cyridor.yun.common.base.common.ad.XYAdRequest;
 import com.cyridor.yun.major.adcore.ad.data.PositionConfigBean;
+import com.cyridor.yun.major.adcore.ad.loader.AdLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -131,6 +132,16 @@ public class XYAdHandler implements AdStatusListener {
 
     public String getTertiaryCacheKey() {
         return getSecondaryCacheKey();
+    }
+
+    /** No loader of this request is left out of the position cache's lookup. */
+    public AdLoader getTertiaryCacheExtra() {
+        return null;
+    }
+
+    /** Bidding ads of the position cache count only for a position with helper bidding positions. */
+    public boolean isTertiaryCacheStrict() {
+        return config != null && config.hasHelperBiddingGroup();
     }
 
     public String getQuaternaryCacheKey() {

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.cyridor.yun.major.adcore.ad.data.PositionConfigBean;
+import com.cyridor.yun.major.adcore.ad.loader.AdLoader;
+
+import java.util.Collection;
+import java.util.Set;
+import java.util.SortedSet;
+
+/** A cache of loaded ads: loaders kept per key, best price first. */
+interface AdCacheManager extends InterstitialCacheManager, BannerCacheManager {
+
+    AdLoader selectBestLoader(PositionConfigBean config, AdLoader eliminate, boolean isLimit, boolean highPriority);
+
+    AdLoader[] selectBestLoaderPair(PositionConfigBean config, AdLoader eliminate, boolean isLimit);
+
+    void pruneBelowPrice(String prefix, AdCacheStore store);
+
+    void saveLoader(String key, AdLoader loader);
+
+    AdLoader obtainLoader(String key, String sourceName, int slotIndex);
+
+    boolean hasCachedLoader(String key);
+
+    Set<CachedAdEntry> getCachedLoaders(String key);
+
+    AdLoader loadBestLoader(String key, AdLoader eliminate, boolean isLimit, boolean force);
+
+    Collection<? extends SortedSet<CachedAdEntry>> getAllCachedSets();
+
+    void removeLoader(String key, AdLoader loader);
+}

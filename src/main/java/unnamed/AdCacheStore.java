@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.Set;
+
+/** Where loaders wait per key; pruneBelowPrice takes the winning bids out of it. */
+interface AdCacheStore {
+
+    Set getEntries(String key);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The position cache as the interstitial load strategy uses it. */
+interface InterstitialCacheManager extends VideoCacheManager {
+}
