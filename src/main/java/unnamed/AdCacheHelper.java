@@ -4,6 +4,7 @@ import com.cyridor.yun.major.adcore.ad.loader.AdLoader;
 
 import java.util.Set;
 
+/** Helpers on cached loaders. */
 final class AdCacheHelper {
 
     static void markLoaded(Set<CachedAdEntry> entries, boolean loaded) {

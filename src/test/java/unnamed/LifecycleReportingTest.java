@@ -64,19 +64,28 @@ public class LifecycleReportingTest {
     @Test
     public void reportsReachTheCollector() throws Exception {
         BackendServer.start();
-        int before = collected().size();
         EventReporter.reportEvent("city_added");
         EventReporter.reportEventWithParams("share", Collections.singletonMap("city", "101010100"));
-        JSONArray received = collected();
-        for (int i = 0; i < 100 && received.size() < before + 2; i++) {
+        new ActivityLifecycleTracker(new AdConfig2() {
+            @Override
+            public String getAppGroup() {
+                return "group-7";
+            }
+        }).onActivityStarted(Robolectric.buildActivity(Activity.class).setup().get());
+        JSONObject event = null, withParams = null, started = null;
+        for (int i = 0; i < 100 && (event == null || withParams == null || started == null); i++) {
             Thread.sleep(50);
-            received = collected();
+            for (Object record : collected()) { // other JVMs' tests may post here too: find ours
+                JSONObject data = ((JSONObject) record).getJSONObject("data");
+                event = "city_added".equals(data.getString("")) ? data : event;
+                withParams = "101010100".equals(data.getString("city")) ? data : withParams;
+                started = "group-7".equals(data.getString("group")) ? (JSONObject) record : started;
+            }
         }
-        JSONObject event = received.getJSONObject(before).getJSONObject("data");
-        JSONObject withParams = received.getJSONObject(before + 1).getJSONObject("data");
-        assertEquals("city_added", event.getString(""));
+        assertEquals(1, event.size());
         assertEquals("share", withParams.getString(""));
-        assertEquals("101010100", withParams.getString("city"));
+        assertEquals("started", started.getString("event"));
+        assertEquals(1, started.getJSONObject("data").getIntValue("started"));
     }
 
     private static JSONArray collected() throws Exception {
