@@ -43,25 +43,25 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
             // handle synchronously one by one
             AdLoader loader = headLoader;
             while (loader != null) {
-                String log = logTag + StringDecoder.decode("") + loader.getTypeName()
+                String log = logTag + StringDecoder.decode("") + loader.getSourceName()
                         + StringDecoder.decode("") + loader.getPositionId()
                         + StringDecoder.decode("") + loader.getSource().getSourceType()
                         + StringDecoder.decode("");
                 logBuffer.append(StringDecoder.decode("")).append(getLogTag()).append(StringDecoder.decode(""));
 
-                double price = loader.getBidPrice();
-                if (topLoader != null && !(topLoader.getBidPrice() < price)) {
+                double price = loader.getEcpm();
+                if (topLoader != null && !(topLoader.getEcpm() < price)) {
                     // 丢弃出价不高于 TOP 的 Loader
                     StringDecoder.decode("");
                     log = logTag + StringDecoder.decode("")
                             + loader.getPositionId() + StringDecoder.decode("") + price
-                            + StringDecoder.decode("") + topLoader.getBidPrice()
+                            + StringDecoder.decode("") + topLoader.getEcpm()
                             + StringDecoder.decode("");
                     AdLoader next = loader.getNext();
                     discardLoader(loader);
                     loader = next;
                 } else {
-                    loader.detach();
+                    loader.load();
                     getManager().removeItem(adItem);
                     loader = loader.getNext();
                 }
@@ -102,24 +102,24 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
     public final void processLoader(AdLoader loader) {
         long start = System.currentTimeMillis();
         AdLoader next;
-        String log = logTag + StringDecoder.decode("") + loader.getTypeName()
+        String log = logTag + StringDecoder.decode("") + loader.getSourceName()
                 + StringDecoder.decode("") + loader.getPositionId()
                 + StringDecoder.decode("") + loader.getSource().getSourceType()
                 + StringDecoder.decode("");
         logBuffer.append(StringDecoder.decode("")).append(getLogTag()).append(StringDecoder.decode(""));
 
-        double price = loader.getBidPrice();
-        if (topLoader != null && !(topLoader.getBidPrice() < price)) {
+        double price = loader.getEcpm();
+        if (topLoader != null && !(topLoader.getEcpm() < price)) {
             // 丢弃出价不高于 TOP 的 Loader
             StringDecoder.decode("");
             log = logTag + StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("") + price
-                    + StringDecoder.decode("") + topLoader.getBidPrice()
+                    + StringDecoder.decode("") + topLoader.getEcpm()
                     + StringDecoder.decode("");
             next = loader.getNext();
             discardLoader(loader);
         } else {
-            loader.detach();
+            loader.load();
             getManager().removeItem(adItem);
             next = loader.getNext();
         }
@@ -365,7 +365,7 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
     public void addLoader(AdLoader loader) {
         long start = System.currentTimeMillis();
         if (loader != null) {
-            String log = logTag + StringDecoder.decode("") + loader.getTypeName()
+            String log = logTag + StringDecoder.decode("") + loader.getSourceName()
                     + StringDecoder.decode("") + loader.getPositionId()
                     + StringDecoder.decode("")
                     + loader.getPositionId();
@@ -441,7 +441,7 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
     public void onLoaderReady(AdLoader loader) {
         long start = System.currentTimeMillis();
         String log = logTag + StringDecoder.decode("")
-                + loader.getTypeName() + StringDecoder.decode("") + loader.getPositionId()
+                + loader.getSourceName() + StringDecoder.decode("") + loader.getPositionId()
                 + StringDecoder.decode("");
 
         logBuffer.append(StringDecoder.decode(""))
@@ -460,9 +460,9 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
     @Override
     public void onLoaderError(AdLoader loader) {
         long start = System.currentTimeMillis();
-        String log = logTag + StringDecoder.decode("") + loader.getTypeName()
+        String log = logTag + StringDecoder.decode("") + loader.getSourceName()
                 + StringDecoder.decode("") + loader.getPositionId()
-                + StringDecoder.decode("") + loader.getBidPrice();
+                + StringDecoder.decode("") + loader.getEcpm();
 
         logBuffer.append(StringDecoder.decode(""))
                 .append(loader.getInfo()).append(StringDecoder.decode(""))
@@ -565,7 +565,7 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
         } else {
             AdLoader loaderToNotify = getCurrentLoader();
             if (loaderToNotify != null) {
-                loaderToNotify.markSelected();
+                loaderToNotify.markUsed();
             }
             updateCurrent(loaderToNotify);
             String log = logTag + StringDecoder.decode("");
@@ -589,7 +589,7 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
             AdLoader loader = getCurrentLoader();
             if (loader != null) {
                 adHandler.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
-                adHandler.appendLog(StringDecoder.decode("") + adPosition);
+                adHandler.appendLog(StringDecoder.decode("") + slotId);
                 adHandler.appendLog(StringDecoder.decode("") + loader.getPriority());
                 adHandler.appendLog(StringDecoder.decode("") + adHandler.getStatus());
                 adHandler.appendLog(StringDecoder.decode("") + loader.getPositionId());
@@ -652,7 +652,7 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
         if (selectedLoader != null && !isDone && isWinner(selectedLoader)) {
             mainHandler.removeCallbacksAndMessages(null);
             loaderActive = true;
-            String log = logTag + StringDecoder.decode("") + selectedLoader.getTypeName()
+            String log = logTag + StringDecoder.decode("") + selectedLoader.getSourceName()
                     + StringDecoder.decode("") + selectedLoader.getPositionId()
                     + StringDecoder.decode("") + selectedLoader.getPositionId();
             startLoader(selectedLoader);
@@ -748,7 +748,7 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
                 discardLoader(loader);
                 reportLoader(slotId, loader);
                 startLoader(loader);
-                String log = logTag + StringDecoder.decode("") + loader.getTypeName()
+                String log = logTag + StringDecoder.decode("") + loader.getSourceName()
                         + StringDecoder.decode("") + loader.getPositionId()
                         + StringDecoder.decode("") + loader.getPositionId();
                 selectedLoader = loader;
@@ -758,7 +758,7 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
                 if (selectedLoader == null || isHigherPriced(selectedLoader, loader)) {
                     selectedLoader = loader;
                 }
-                String log = logTag + StringDecoder.decode("") + loader.getTypeName()
+                String log = logTag + StringDecoder.decode("") + loader.getSourceName()
                         + StringDecoder.decode("") + loader.getPositionId()
                         + StringDecoder.decode("") + loader.getPositionId();
                 logBuffer.append(StringDecoder.decode(""));
@@ -773,7 +773,7 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
         }
 
         // no ad from this loader
-        String log = logTag + StringDecoder.decode("") + loader.getTypeName()
+        String log = logTag + StringDecoder.decode("") + loader.getSourceName()
                 + StringDecoder.decode("") + loader.getPositionId()
                 + StringDecoder.decode("") + loader.getPositionId();
         if (requesting) {

@@ -96,6 +96,15 @@ abstract class AdCacheFactory implements AdCacheStore {
         }
     }
 
+    /** Takes the loader out of the four caches. */
+    static void removeEverywhere(AdLoader loader) {
+        for (AdCacheFactory cache : caches) {
+            for (SortedSet<CachedAdEntry> set : cache.sets.values()) {
+                set.removeIf(entry -> entry.loader == loader);
+            }
+        }
+    }
+
     void deleteLoader(String key, AdLoader loader) {
         loadSet(key).removeIf(entry -> entry.loader == loader);
     }

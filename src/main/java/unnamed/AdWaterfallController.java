@@ -9,20 +9,20 @@ import java.util.List;
 public class AdWaterfallController extends AbstractAdWaterfall {
     public AdWaterfallController(AdConfig config) {
         super(config);
-        this.logPrefix = StringDecoder.decode("") + this.sourceTag + StringDecoder.decode("") + config.getAdTag() + StringDecoder.decode("") + this.debugSuffix + StringDecoder.decode("");
+        this.logTag = StringDecoder.decode("") + this.sourceTag + StringDecoder.decode("") + config.getAdTag() + StringDecoder.decode("") + this.debugSuffix + StringDecoder.decode("");
     }
 
     public static void dispatchShow(AbstractAdWaterfall waterfallController, Activity activity, int i) {
         long startTime = System.currentTimeMillis();
-        Object[] enterLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
+        Object[] enterLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
         AdLoader loader = waterfallController.getLoader(true);
         AdLoader bestLoader = pickBestLoader(waterfallController.pendingLoaders);
         if (waterfallController.pendingLoaders.size() > 0) {
-            waterfallController.getWaterfallBase().preload(waterfallController.context);
+            waterfallController.getManager().preload(waterfallController.context);
         }
         if (loader != null) {
             loader.bindWaterfall(waterfallController);
-            Object[] bindLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
+            Object[] bindLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
             boolean available = loader.isAvailable();
             boolean cached = CachedAdEntry.isCached(loader);
             if (!available && !cached && AdLoadCoordinator.isPositionAllowed(loader.getSource().getSourceType(), loader.getPosition(), loader.getRank() == 0) && waterfallController.showLoaders(loader)) {
@@ -30,28 +30,28 @@ public class AdWaterfallController extends AbstractAdWaterfall {
             }
             if (available || cached) {
                 AdError error = waterfallController.buildError(loader, available, cached);
-                Object[] errorLog = {waterfallController.baseTag, waterfallController.logPrefix + error.getMessage() + StringDecoder.decode("") + loader.getLoaderId()};
+                Object[] errorLog = {waterfallController.baseTag, waterfallController.logTag + error.getMessage() + StringDecoder.decode("") + loader.getSourceId()};
                 if (bestLoader != null) {
                     waterfallController.pendingLoaders.remove(bestLoader);
-                    Object[] removeLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("") + bestLoader.getLoaderId(), Boolean.valueOf(waterfallController.waitingForFill)};
+                    Object[] removeLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("") + bestLoader.getSourceId(), Boolean.valueOf(waterfallController.waitingForFill)};
                 } else {
-                    waterfallController.detachLoader(loader);
+                    waterfallController.discardLoader(loader);
                     AdLoader foundLoader = waterfallController.findLoader(loader.isCacheKeyEmpty(), true);
                     bestLoader = foundLoader == loader ? null : foundLoader;
                     if (bestLoader != null) {
-                        Object[] foundLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("") + bestLoader.getLoaderId(), Boolean.valueOf(waterfallController.waitingForFill)};
+                        Object[] foundLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("") + bestLoader.getSourceId(), Boolean.valueOf(waterfallController.waitingForFill)};
                     }
                 }
                 if (bestLoader != null) {
-                    Object[] switchLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("") + bestLoader.getLoaderId()};
-                    waterfallController.logBuilder.append(StringDecoder.decode(""));
-                    waterfallController.retireLoader(loader, false);
-                    waterfallController.setCurrentLoader(bestLoader);
+                    Object[] switchLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("") + bestLoader.getSourceId()};
+                    waterfallController.logBuffer.append(StringDecoder.decode(""));
+                    waterfallController.discardLoader(loader);
+                    waterfallController.updateCurrent(bestLoader);
                     waterfallController.showAd(activity, i);
                 } else {
-                    Object[] failLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
+                    Object[] failLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
                     String failReason = error.getCode() + StringDecoder.decode("") + error.getMessage();
-                    loader.fail(waterfallController.getWaterfallBase(), failReason);
+                    loader.fail(waterfallController.getManager(), failReason);
                     if (waterfallController.listener != null) {
                         waterfallController.listener.onError(error);
                     }
@@ -63,31 +63,31 @@ public class AdWaterfallController extends AbstractAdWaterfall {
                 System.out.println(elapsed + StringDecoder.decode(""));
                 return;
             }
-            Object[] notReadyLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("") + loader.getLoaderId()};
+            Object[] notReadyLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("") + loader.getSourceId()};
             boolean biddable = LoaderChecks.isBiddable(loader);
             if (!waterfallController.allowRefill) {
                 AdLoader replacement = waterfallController.findReplacement(loader, biddable);
                 if (replacement != null) {
-                    waterfallController.logBuilder.append(StringDecoder.decode(""));
-                    waterfallController.detachLoader(loader);
-                    waterfallController.setCurrentLoader(replacement);
+                    waterfallController.logBuffer.append(StringDecoder.decode(""));
+                    waterfallController.discardLoader(loader);
+                    waterfallController.updateCurrent(replacement);
                     if (!loader.isReusable()) {
-                        waterfallController.loadWithHandler(waterfallController.context, loader);
-                        waterfallController.getWaterfallBase().preload(waterfallController.context);
+                        AdLoadCoordinator.loadWithHandler(waterfallController.context, loader);
+                        waterfallController.getManager().preload(waterfallController.context);
                     }
-                    Object[] replaceLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("") + replacement.getPriority() + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("")};
+                    Object[] replaceLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("") + replacement.getPriority() + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("")};
                     loader = replacement;
                 } else if (LoaderChecks.isFallbackEligible(loader)) {
                     StringDecoder.decode("");
-                    Object[] fallbackLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
+                    Object[] fallbackLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
                     AdReporter.report(loader.getStatisticsAdBean(), 1);
                     if (!loader.isReusable()) {
-                        waterfallController.logBuilder.append(StringDecoder.decode(""));
-                        waterfallController.detachLoader(loader);
-                        waterfallController.loadWithHandler(waterfallController.context, loader);
-                        waterfallController.getWaterfallBase().preload(waterfallController.context);
+                        waterfallController.logBuffer.append(StringDecoder.decode(""));
+                        waterfallController.discardLoader(loader);
+                        AdLoadCoordinator.loadWithHandler(waterfallController.context, loader);
+                        waterfallController.getManager().preload(waterfallController.context);
                     } else {
-                        Object[] disposeLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
+                        Object[] disposeLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
                         loader.dispose();
                     }
                     waterfallController.showing = false;
@@ -101,7 +101,7 @@ public class AdWaterfallController extends AbstractAdWaterfall {
                     System.out.println(elapsed + StringDecoder.decode(""));
                     return;
                 } else {
-                    Object[] keepLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
+                    Object[] keepLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
                 }
             } else {
                 AdLoader[] candidates = waterfallController.findLoaders(loader, biddable);
@@ -111,28 +111,28 @@ public class AdWaterfallController extends AbstractAdWaterfall {
                     if (loader.isReusable()) {
                         loader.dispose();
                     }
-                    waterfallController.logBuilder.append(StringDecoder.decode(""));
-                    waterfallController.detachLoader(loader);
-                    waterfallController.setCurrentLoader(nextLoader);
+                    waterfallController.logBuffer.append(StringDecoder.decode(""));
+                    waterfallController.discardLoader(loader);
+                    waterfallController.updateCurrent(nextLoader);
                     if (!loader.isReusable()) {
-                        waterfallController.loadWithHandler(waterfallController.context, loader);
-                        waterfallController.getWaterfallBase().preload(waterfallController.context);
+                        AdLoadCoordinator.loadWithHandler(waterfallController.context, loader);
+                        waterfallController.getManager().preload(waterfallController.context);
                     }
                     if (LoaderChecks.isFallbackEligible(loader)) {
                         AdReporter.report(loader.getStatisticsAdBean(), 1);
                     }
-                    Object[] replaceLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("") + nextLoader.getPriority() + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("")};
+                    Object[] replaceLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("") + nextLoader.getPriority() + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("")};
                 } else if (LoaderChecks.isFallbackEligible(loader)) {
                     StringDecoder.decode("");
-                    Object[] fallbackLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
+                    Object[] fallbackLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
                     AdReporter.report(loader.getStatisticsAdBean(), 1);
                     if (!loader.isReusable()) {
-                        waterfallController.logBuilder.append(StringDecoder.decode(""));
-                        waterfallController.detachLoader(loader);
-                        waterfallController.loadWithHandler(waterfallController.context, loader);
-                        waterfallController.getWaterfallBase().preload(waterfallController.context);
+                        waterfallController.logBuffer.append(StringDecoder.decode(""));
+                        waterfallController.discardLoader(loader);
+                        AdLoadCoordinator.loadWithHandler(waterfallController.context, loader);
+                        waterfallController.getManager().preload(waterfallController.context);
                     } else {
-                        Object[] disposeLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
+                        Object[] disposeLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
                         loader.dispose();
                     }
                     waterfallController.showing = false;
@@ -146,24 +146,24 @@ public class AdWaterfallController extends AbstractAdWaterfall {
                     System.out.println(elapsed + StringDecoder.decode(""));
                     return;
                 } else {
-                    Object[] keepLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
+                    Object[] keepLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
                     nextLoader = loader;
                 }
                 SwapperHelper.swap(nextLoader, loader, swapLoader);
                 loader = nextLoader;
             }
-            loader.setup(waterfallController.handler, waterfallController.getWaterfallBase(), waterfallController.extras, waterfallController.placementId, waterfallController.listener);
+            loader.setup(waterfallController.adHandler, waterfallController.getManager(), waterfallController.extras, waterfallController.slotId, waterfallController.listener);
             loader.bindWaterfall(waterfallController);
             loader.show(activity, i);
-        } else if (waterfallController.fallbackWaterfall != null) {
-            Object[] fallbackWaterfallLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
-            waterfallController.fallbackWaterfall.showAd(activity, i);
+        } else if (waterfallController.nextWaterfall != null) {
+            Object[] nextWaterfallLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
+            waterfallController.nextWaterfall.showAd(activity, i);
         } else {
-            Object[] noLoaderLog = {waterfallController.baseTag, waterfallController.logPrefix + StringDecoder.decode("")};
+            Object[] noLoaderLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
             waterfallController.showing = false;
             int code;
             String message;
-            if (waterfallController.getWaterfallBase().canServe(waterfallController.placementId)) {
+            if (waterfallController.getManager().canServe(waterfallController.slotId)) {
                 code = 509;
                 message = StringDecoder.decode("");
             } else {
@@ -189,7 +189,7 @@ public class AdWaterfallController extends AbstractAdWaterfall {
             if (best != null) {
                 if (best.getPriority() == candidate.getPriority()) {
                     if (best.getRank() == candidate.getRank()) {
-                        if (best.getScore() < candidate.getScore()) {
+                        if (best.getEcpm() < candidate.getEcpm()) {
                             best = candidate;
                         }
                     } else {
@@ -237,12 +237,12 @@ public class AdWaterfallController extends AbstractAdWaterfall {
                 System.out.println(elapsed + StringDecoder.decode(""));
                 return true;
             }
-            AdLoader nextLoader = findNextLoader(loader.isCacheKeyEmpty());
+            AdLoader nextLoader = findLoader(loader.isCacheKeyEmpty(), false);
             if (nextLoader != null) {
-                Object[] switchLog = {this.logPrefix + StringDecoder.decode("") + nextLoader.getLoaderId()};
-                this.logBuilder.append(StringDecoder.decode(""));
-                detachLoader(loader);
-                setCurrentLoader(nextLoader);
+                Object[] switchLog = {this.logTag + StringDecoder.decode("") + nextLoader.getSourceId()};
+                this.logBuffer.append(StringDecoder.decode(""));
+                discardLoader(loader);
+                updateCurrent(nextLoader);
                 boolean ready = tryShowFallback();
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed <= 1745317967061L) {
@@ -258,8 +258,8 @@ public class AdWaterfallController extends AbstractAdWaterfall {
             System.out.println(elapsed + StringDecoder.decode(""));
             return false;
         }
-        if (this.fallbackWaterfall != null) {
-            boolean fallbackReady = this.fallbackWaterfall.tryShowFallback();
+        if (this.nextWaterfall != null) {
+            boolean fallbackReady = this.nextWaterfall.tryShowFallback();
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed <= 1745317967061L) {
                 return fallbackReady;

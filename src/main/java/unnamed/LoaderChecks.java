@@ -9,4 +9,13 @@ final class LoaderChecks {
     static boolean isReplaceable(AdLoader loader) {
         return loader.isAvailable();
     }
+
+    static boolean isBiddable(AdLoader loader) {
+        return loader.isBidding();
+    }
+
+    /** A loader loaded again after its cached ad was taken is not shown: it goes back to loading. */
+    static boolean isFallbackEligible(AdLoader loader) {
+        return loader.isFallback();
+    }
 }

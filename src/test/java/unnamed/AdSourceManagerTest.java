@@ -90,7 +90,7 @@ public class AdSourceManagerTest {
     @Test
     public void loaderLoadsFromTheStandInSource() {
         List<String> answers = new ArrayList<>();
-        AdWaterfallBase waterfall = new AdWaterfallBase() {
+        AdWaterfallBase waterfall = new AdWaterfallController(new AdConfig()) {
             @Override
             public void onLoaderReady(AdLoader loader) {
                 answers.add("ready " + loader.getSourceId());

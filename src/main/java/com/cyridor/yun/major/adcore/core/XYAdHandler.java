@@ -12,14 +12,17 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import unnamed.AdCallback;
 import unnamed.AdConfig;
 import unnamed.AdError;
+import unnamed.AdSelector;
 import unnamed.AdStatusListener;
+import unnamed.AdWaterfallManager;
 import unnamed.PositionConfigs;
 import unnamed.SimpleAdListener;
 
 /** One ad request of a screen: loads the ad of its position and shows it, telling its listener. */
-public class XYAdHandler implements AdStatusListener {
+public class XYAdHandler implements AdStatusListener, AdCallback {
     public static final int STATUS_IDLE = 0;
     public static final int STATUS_LOADING = 1;
     public static final int STATUS_LOADED = 2;
@@ -36,7 +39,7 @@ public class XYAdHandler implements AdStatusListener {
     private final String sessionTag = UUID.randomUUID().toString();
     private final StringBuilder log = new StringBuilder();
     private int status = STATUS_IDLE;
-    private String updatedSlot;
+    private AdWaterfallManager waterfalls;
 
     public XYAdHandler(Context context, XYAdRequest request) {
         this(context, request, new AdConfig(), new SimpleAdListener());
@@ -54,12 +57,29 @@ public class XYAdHandler implements AdStatusListener {
         return TextUtils.isEmpty(config.getVAdPosId()) ? config.getAdPosId() : config.getVAdPosId();
     }
 
+    /** Loads the position's groups one after another, each a waterfall of its units, highest price first. */
     public void load() {
         status = STATUS_LOADING;
+        if (config == null) {
+            onAdFailed("no ad position " + request.getPositionId());
+            return;
+        }
+        waterfalls = new AdWaterfallManager(this, config, AdSelector.selectBestLoader(request.getPositionId(), this, null, false, true));
+        waterfalls.getHeadWaterfall().startWaterfall();
     }
 
     public void show(Activity activity) {
+        if (waterfalls == null) {
+            listener.onAdShowFailed();
+            return;
+        }
         status = STATUS_SHOWING;
+        waterfalls.getHeadWaterfall().showAd(activity, 0);
+    }
+
+    @Override
+    public void updateCacheCount(int count) {
+        appendLog("cached " + count);
     }
 
     @Override
@@ -172,9 +192,9 @@ public class XYAdHandler implements AdStatusListener {
         return sessionTag;
     }
 
-    /** A waterfall's loaders for the slot changed. */
+    /** A waterfall's ads for the slot changed. */
     public void onSlotUpdated(String slotId) {
-        updatedSlot = slotId;
+        appendLog("slot " + slotId + " updated");
     }
 
     public void appendLog(String text) {

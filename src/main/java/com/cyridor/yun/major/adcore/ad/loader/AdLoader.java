@@ -12,6 +12,7 @@ import unnamed.AdSource;
 import unnamed.AdSourceManager;
 import unnamed.AdStatusListener;
 import unnamed.AdWaterfallBase;
+import unnamed.AdWaterfallManager;
 import unnamed.UnknownAdSource;
 
 /** Loads one ad unit of a position from its source; loaders of a group are chained through next. */
@@ -23,7 +24,7 @@ public class AdLoader {
     public boolean loaded;
     /** The source has answered the load. */
     public boolean isDone;
-    private final XYAdHandler handler;
+    private XYAdHandler handler;
     private final PositionConfigBean position;
     private final PositionConfigBean.AdUnit unit;
     private final AdSource source;
@@ -75,6 +76,18 @@ public class AdLoader {
         if (waterfall != null) {
             waterfall.onLoaderError(this);
         }
+    }
+
+    /** Hands the loader to the request that shows it. */
+    public void setup(XYAdHandler handler, AdWaterfallManager manager, Object extras, String placementId, AdStatusListener listener) {
+        this.handler = handler;
+        this.listener = listener;
+    }
+
+    /** The ad can't be shown: the request gives it up. */
+    public void fail(AdWaterfallManager manager, String reason) {
+        closed = true;
+        handler.appendLog(getSourceId() + ": " + reason);
     }
 
     public void show(Activity activity, int flags) {
