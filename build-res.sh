@@ -18,7 +18,7 @@ for scope in compile test; do
         -e '/<declare-styleable/,/<\/declare-styleable>/ s#<attr format="[^"]*" (name="android:)#<attr \1#' \
         -e '/<declare-styleable/,/<\/declare-styleable>/ s#(<attr name="android:[^"]*") format="[^"]*"#\1#' {} +
       for j in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d $out
+        [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d $out && python3 jetify.py $out "$j"
       done
     fi
     [ -d "$d/assets" ] && cp -r "$d/assets/." $T/aapt/assets/

@@ -40,6 +40,8 @@ public final class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/collect", BackendServer::collect);
         server.createContext("/files/", BackendServer::serveFile);
+        server.createContext("/weather/", BackendServer::weather);
+        server.createContext("/art/", BackendServer::art);
         server.start();
     }
 
@@ -56,6 +58,85 @@ public final class BackendServer {
             collected.add(record);
             exchange.sendResponseHeaders(200, -1);
         }
+        exchange.close();
+    }
+
+    /** The weather data per city code (stubs/backend/weather.json): name, page, rain, radar, radarImages, agriculture. */
+    private static JSONObject weatherData() throws IOException {
+        return JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/weather.json").toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** GET /weather/{answer}?cityCode=..: {"code": "0", "data": ...}, or code "404" for an unknown city code. */
+    private static void weather(HttpExchange exchange) throws IOException {
+        JSONObject cities = weatherData().getJSONObject("cities");
+        String answer = exchange.getRequestURI().getPath().substring("/weather/".length());
+        JSONObject params = new JSONObject();
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        Object data = null;
+        if (answer.equals("config")) {
+            data = weatherData().getJSONObject("config");
+        } else if (answer.equals("cities")) {
+            JSONArray list = new JSONArray();
+            for (String code : params.getString("cityCodes").split(",")) {
+                JSONObject now = cities.containsKey(code) ? cities.getJSONObject(code).getJSONObject("page").getJSONObject("realTimeWeather") : null;
+                if (now != null) {
+                    list.add(new JSONObject().fluentPut("cityCode", code).fluentPut("weatherType", now.get("weatherType")).fluentPut("temperature", now.get("temperature")));
+                }
+            }
+            data = list;
+        } else if (answer.equals("aqiRank")) {
+            JSONArray list = new JSONArray();
+            cities.forEach((code, city) -> list.add(new JSONObject().fluentPut("cityCode", code).fluentPut("name", ((JSONObject) city).get("name"))
+                    .fluentPut("aqi", ((JSONObject) city).getJSONObject("page").getJSONObject("realTimeWeather").getIntValue("aqi"))));
+            list.sort((a, b) -> ((JSONObject) a).getIntValue("aqi") - ((JSONObject) b).getIntValue("aqi"));
+            data = list;
+        } else {
+            JSONObject city = cities.getJSONObject(String.valueOf(params.get("cityCode")));
+            if (city == null) {
+                send(exchange, 404, new JSONObject().fluentPut("code", "404").fluentPut("msg", "unknown city code " + params.get("cityCode")));
+                return;
+            }
+            JSONObject page = city.getJSONObject("page");
+            JSONObject now = page.getJSONObject("realTimeWeather");
+            switch (answer) {
+                case "page": data = page; break;
+                case "realtime": data = now; break;
+                case "trend": data = new JSONObject().fluentPut("days", page.getJSONObject("forecast15DayWeathers").get("forecast15DayWeathers")); break;
+                case "rain": data = new JSONObject().fluentPut("precipitation2h", city.get("rain")); break;
+                case "radar": data = new JSONObject().fluentPut("radarWeathers", city.get("radar")); break;
+                case "radarImages": data = city.get("radarImages"); break;
+                case "status": data = new JSONObject().fluentPut("cityCode", params.get("cityCode")); break;
+                case "agriculture": data = new JSONObject().fluentPut("cityCode", params.get("cityCode")).fluentPut("content", city.get("agriculture")); break;
+                case "text": data = city.get("name") + ": " + now.get("weatherCustomDesc") + ", " + now.get("temperature") + "°"; break;
+                default: send(exchange, 404, new JSONObject().fluentPut("code", "404").fluentPut("msg", "no answer " + answer)); return;
+            }
+        }
+        send(exchange, 200, new JSONObject().fluentPut("code", "0").fluentPut("data", data));
+    }
+
+    private static void send(HttpExchange exchange, int status, JSONObject body) throws IOException {
+        byte[] bytes = body.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    /** GET /art/{name}: the weather art of stubs/backend/art (background pictures, animations). */
+    private static void art(HttpExchange exchange) throws IOException {
+        File file = new File("stubs/backend/art", exchange.getRequestURI().getPath().substring("/art/".length()));
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.getResponseBody().write(bytes);
         exchange.close();
     }
 

@@ -15,9 +15,11 @@ import java.util.List;
 public class CityRepository extends SQLiteOpenHelper {
 
     private static CityRepository instance;
+    private final Context context;
 
+    /** The repository of the application that context belongs to. */
     public static synchronized CityRepository getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new CityRepository(context.getApplicationContext());
         }
         return instance;
@@ -25,6 +27,7 @@ public class CityRepository extends SQLiteOpenHelper {
 
     private CityRepository(Context context) {
         super(context, "cities.db", null, 1);
+        this.context = context;
     }
 
     @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.blankj.utilcode.util.Utils;
+
 /** What the weather pages keep between loads. */
 public class WeatherCacheManager {
     private static final WeatherCacheManager INSTANCE = new WeatherCacheManager();
@@ -10,5 +13,10 @@ public class WeatherCacheManager {
 
     public String getChannelType() {
         return AdEnvironment.getChannel();
+    }
+
+    /** Drops the weather animations kept from earlier pages. */
+    public void clear() {
+        LottieCompositionFactory.clearCache(Utils.getApp());
     }
 }

@@ -8,13 +8,15 @@ import androidx.lifecycle.ViewModelProvider;
 public class ViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
 
     private static ViewModelFactory instance;
+    private final Application application;
 
     private ViewModelFactory(Application application) {
         super(application);
+        this.application = application;
     }
 
     public static synchronized ViewModelFactory getInstance(Application application) {
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
             instance = new ViewModelFactory(application);
         }
         return instance;

@@ -29,10 +29,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.blizzard.tool.network.response.IResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -73,11 +75,8 @@ import unnamed.AdEnvironment;
 import unnamed.RefreshEvent;
 import unnamed.ImageLoader;
 import unnamed.NetworkErrorDialog;
-import unnamed.ComponentConfig;
 import unnamed.WeatherResourceUtils;
 import unnamed.LiveDataBus;
-import unnamed.DensityUtils;
-import unnamed.SizeUtils;
 import unnamed.ServiceManager;
 import unnamed.LocationStorage;
 import unnamed.DialogHelper;
@@ -168,17 +167,17 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
                 }
                 if (StringDecoder.decode("").equals(s)) {
                     if (visibleToUser) {
-                        adapter.startVideo();
+                        adapter.refreshAdHolders();
                     } else {
-                        adapter.stopVideo();
+                        adapter.pauseAdHolders();
                     }
 
                 } else {
-                    adapter.stopVideo();
+                    adapter.pauseAdHolders();
                 }
             }
         });
-        LiveDataBus2.getInstance().with(StringDecoder.decode("")).observe(getViewLifecycleOwner(), new Observer<Object>() {
+        LiveDataBus2.getInstance().getLiveData(StringDecoder.decode("")).observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 if (!isAdded()) {
@@ -286,7 +285,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
                             return;
                         }
                         if (PermissionUtils.isGranted(StringDecoder.decode(""))
-                                && NetworkState.INSTANCE.isAvailable(getActivity())
+                                && NetworkState.instance.isConnected()
                                 && !LoginManager.getInstance().isLoggedIn()) {
                             long currentTime = System.currentTimeMillis();
                             long lastRefreshTime = PreferenceStore.getLong(StringDecoder.decode(""));
@@ -316,7 +315,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
     public final void setupVoiceAnimation() {
         VoiceManager.getInstance();
         voiceDefaultAnim.setAnimation(StringDecoder.decode(""));
-        voiceDefaultAnim.oo00();
+        voiceDefaultAnim.playAnimation();
         voiceText.setOnClickListener(this::onVoiceButtonClick);
     }
 
@@ -366,8 +365,8 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
             }
 
             private void showPlayingState() {
-                if (voiceDefaultAnim.OoooOOO()) {
-                    voiceDefaultAnim.oOOoOO00();
+                if (voiceDefaultAnim.isAnimating()) {
+                    voiceDefaultAnim.cancelAnimation();
                 }
                 if (lowVolume) {
                     voiceDownText.setVisibility(View.VISIBLE);
@@ -376,22 +375,22 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
                 voicePlayingAnim.setVisibility(View.VISIBLE);
 
                 voicePlayingAnim.setAnimation(StringDecoder.decode(""));
-                voicePlayingAnim.oo00();
+                voicePlayingAnim.playAnimation();
             }
 
             private void hideVoiceViews() {
                 voicePlayingAnim.setVisibility(View.GONE);
-                voicePlayingAnim.oOOoOO00();
+                voicePlayingAnim.cancelAnimation();
                 voiceDownText.setVisibility(View.GONE);
-                voiceDefaultAnim.oo00();
+                voiceDefaultAnim.playAnimation();
                 voiceDefaultAnim.setVisibility(View.VISIBLE);
             }
 
             private void resetVoiceViews() {
                 voicePlayingAnim.setVisibility(View.GONE);
-                voicePlayingAnim.oOOoOO00();
+                voicePlayingAnim.cancelAnimation();
                 voiceDownText.setVisibility(View.GONE);
-                voiceDefaultAnim.oo00();
+                voiceDefaultAnim.playAnimation();
                 voiceDefaultAnim.setVisibility(View.VISIBLE);
             }
 
@@ -426,7 +425,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         Fragment fragment = getParentFragment();
         if (fragment instanceof GreatWeatherFragment) {
             GreatWeatherFragment parent = (GreatWeatherFragment) fragment;
-            parent.updateCityWeather(scrollY < SizeUtils.dp2px(300.0F), cityName, adCode, temperature, weatherType, weatherCustomDesc, cityIndex);
+            parent.updateCityInfo(scrollY < SizeUtils.dp2px(300.0F), cityName, adCode, temperature, weatherType, weatherCustomDesc, cityIndex);
         }
     }
 
@@ -434,7 +433,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         Fragment fragment = getParentFragment();
         if (fragment instanceof GreatWeatherFragment) {
             GreatWeatherFragment parent = (GreatWeatherFragment) fragment;
-            parent.updateTitleByScrollY(scrollY);
+            parent.onScrollChanged(scrollY);
         }
     }
 
@@ -672,7 +671,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         Fragment fragment = getParentFragment();
         if (fragment instanceof GreatWeatherFragment) {
             GreatWeatherFragment parent = (GreatWeatherFragment) fragment;
-            parent.updateCityWeather(scrollY < SizeUtils.dp2px(300.0F), cityName, adCode, temperature, weatherType, weatherCustomDesc, cityIndex);
+            parent.updateCityInfo(scrollY < SizeUtils.dp2px(300.0F), cityName, adCode, temperature, weatherType, weatherCustomDesc, cityIndex);
         }
         requestRefresh(false);
     }
@@ -691,7 +690,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
 
                 if (!weatherViewModelV2.isOfflineTracked() && cityIndex == 0) {
                     EventTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                            StringDecoder.decode(""), AppConfig.userSource, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(NetworkState.INSTANCE.isAvailable(Utils.getApp()) ? "" : ""), StringDecoder.decode(""), StringDecoder.decode(""));
+                            StringDecoder.decode(""), AppConfig.userSource, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(NetworkState.instance.isConnected() ? "" : ""), StringDecoder.decode(""), StringDecoder.decode(""));
                     weatherViewModelV2.setOfflineTracked(true);
                 }
                 finishLoading();
@@ -723,7 +722,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         }
     }
 
-    private void onRefreshTriggered(ComponentConfig event) {
+    private void onRefreshTriggered(RefreshLayout event) {
         cityWeatherViewModel.checkRefresh(cityIndex, this::requestWeatherRefresh);
     }
 
@@ -737,7 +736,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         }
         EventBus.getDefault().post(new RefreshStateEvent(true, false));
         if (cityIndex == 0) {
-            LocationModel location = LocationHolder.INSTANCE.getLocation();
+            LocationModel location = LocationHolder.instance.getCached();
             String msg = StringDecoder.decode("") + JSON.toJSONString(location);
 
             if (location != null) {
@@ -748,7 +747,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
                     cityName = location.getStreet();
                 }
                 cityName = location.getDistrict() + " " + cityName;
-                LocationStorage.INSTANCE.saveLocation(cityName, adCode);
+                LocationStorage.instance.saveAddress(cityName, adCode);
                 String address = StringDecoder.decode("") + location.getProvince() +
                         StringDecoder.decode("") + location.getCity() +
                         StringDecoder.decode("") + location.getDistrict() +
@@ -779,11 +778,11 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         StringDecoder.decode("");
         String msg = StringDecoder.decode("") + cityName + StringDecoder.decode("") + isVisibleToUser;
 
-        this.visibleToUser = isVisibleToUser && GreatWeatherFragment.currentIndex == cityIndex;
+        this.visibleToUser = isVisibleToUser && GreatWeatherFragment.currentCityIndex == cityIndex;
         if (visibleToUser) {
-            adapter.startVideo();//如果当前页面可见了，则进行视频播放
+            adapter.refreshAdHolders();//如果当前页面可见了，则进行视频播放
         } else {
-            adapter.stopVideo();//如果当前页面不可见了，则停止视频播放
+            adapter.pauseAdHolders();//如果当前页面不可见了，则停止视频播放
         }
         if (isVisibleToUser) {
             EventBus.getDefault().post(new RefreshStateEvent(false, false));
@@ -848,7 +847,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         StringDecoder.decode("");
         String msg = StringDecoder.decode("") + cityName;
         if (adapter != null) {
-            adapter.stopVideo();//不可见则停止播放视频
+            adapter.pauseAdHolders();//不可见则停止播放视频
         }
         visibleToUser = false;
     }
@@ -878,7 +877,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         String imageUrl = WeatherResourceUtils.getBackgroundUrl(weatherType, AppConfig.nightFlags.get(adCode) == Boolean.TRUE);
         String lottieUrl = WeatherResourceUtils.getLottieUrl(weatherType, adCode);
         ViewGroup.LayoutParams layoutParams = weatherLottieView.getLayoutParams();
-        layoutParams.height = DensityUtils.dp2px(512.0F);
+        layoutParams.height = SizeUtils.dp2px(512.0F);
         bgImage.setLayoutParams(layoutParams);
         weatherLottieView.setLayoutParams(layoutParams);
 
@@ -886,7 +885,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
             weatherLottieView.setVisibility(View.INVISIBLE);
         } else {
             if (!animationUrl.equals(lottieUrl)) {
-                weatherLottieView.oOOoOO00();
+                weatherLottieView.cancelAnimation();
                 weatherLottieView.setVisibility(View.VISIBLE);
                 try {
                     if (lottieUrl.startsWith(StringDecoder.decode(""))) {
@@ -894,7 +893,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
                     } else {
                         weatherLottieView.setAnimation(lottieUrl);
                     }
-                    weatherLottieView.oo00();
+                    weatherLottieView.playAnimation();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -93,11 +93,10 @@ import unnamed.DialogHelper;
 import unnamed.EventTracker;
 import unnamed.NetworkState;
 import unnamed.RouteHelper;
-import unnamed.ThemeHelper;
-import unnamed.StatusBarHelper;
 import unnamed.FeatureFlags;
 import unnamed.LiveDataBus2;
 import unnamed.UiHandler;
+import unnamed.ScrollState;
 import unnamed.VoiceManager;
 import unnamed.AppConfig;
 import unnamed.PrivacyChecker;
@@ -210,7 +209,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
     public void onVisible() {
         super.onVisible();
         if (getActivity() != null && getActivity().getWindow() != null) {
-            StatusBarHelper.setLightStatusBar(getActivity(),AppConfig.backVisible);
+            BarUtils.setStatusBarLightMode(getActivity(),AppConfig.backVisible);
         }
     }
 
@@ -218,7 +217,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
     public void onInvisible() {
         super.onInvisible();
         if (getActivity() != null && getActivity().getWindow() != null) {
-            StatusBarHelper.setLightStatusBar(getActivity(),false);
+            BarUtils.setStatusBarLightMode(getActivity(),false);
         }
     }
 
@@ -585,13 +584,13 @@ public class GreatWeatherFragment extends OubinBaseFragment {
                 }
 
                 if (!PermissionUtils.isGranted(StringDecoder.decode(""))
-                        && !LocationHelper.isNetworkAvailable(Utils.getApp())) {
+                        && !NetworkState.instance.isConnected()) {
                     WeatherDataFetcher.getInstance().fetchStatus(cityList.get(0).getCitycode(), null);
                 }
             } else {
                 needRefreshLocation = true;
                 if (hasLaunched) {
-                    DialogHelper.showDialog(UserInfoHolder.getInstance().getContext(),StringDecoder.decode(""));
+                    DialogHelper.show(UserInfoHolder.getInstance().getContext(),StringDecoder.decode(""));
                     ARouter.getInstance().build(Uri.parse(StringDecoder.decode(""))).navigation();
                 }
             }
@@ -650,7 +649,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
             ivLoading.setVisibility(View.INVISIBLE);
             lottiePositioning.setVisibility(View.VISIBLE);
             lottiePositioning.setAnimation(StringDecoder.decode(""));
-            lottiePositioning.oo00();
+            lottiePositioning.playAnimation();
             tvCityName.setText(StringDecoder.decode(""));
             new Handler().postDelayed(() -> refreshCityNameText(), 1500);
         } else {
@@ -720,6 +719,46 @@ public class GreatWeatherFragment extends OubinBaseFragment {
 
             }
         }
+    }
+
+    public void hideLoading() {
+        ivLoading.clearAnimation();
+    }
+
+    public boolean bottomLocked;
+
+    public boolean isBottomLocked() {
+        return bottomLocked;
+    }
+
+    public void lockBottom() {
+        bottomLocked = true;
+        fragmentContainer.setNoScroll(true);
+    }
+
+    public void unlockBottom() {
+        bottomLocked = false;
+        fragmentContainer.setNoScroll(false);
+    }
+
+    public void applyScrollState(int scrollY) {
+        onScrollChanged(scrollY);
+    }
+
+    public void onChildScrollYChanged(int scrollY) {
+        ScrollState.setCurrent(scrollY);
+    }
+
+    public void onChildScrollStateChanged(int state, int scrollY) {
+        fragmentContainer.setNoScroll(state != 0 || scrollY > 120);
+    }
+
+    public void onChildTouchEnd() {
+        fragmentContainer.setNoScroll(bottomLocked);
+    }
+
+    public void onChildTouchMove() {
+        handler.removeMessages(101);
     }
 
     public final void clearFirstLoad(int i) {
@@ -862,7 +901,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
         rlTitleLayout.setVisibility(View.VISIBLE);
 
         AppConfig.backVisible = false;
-        StatusBarHelper.setLightStatusBar(getActivity(),AppConfig.backVisible);
+        BarUtils.setStatusBarLightMode(getActivity(),AppConfig.backVisible);
         EventTracker.trackEvent(StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),
                 StringDecoder.decode(""),StringDecoder.decode(""));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -880,7 +919,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
 
         LiveDataBus2.getInstance().getLiveData(StringDecoder.decode("")).observe(this, o -> {
         });
-        LiveDataBus.observe(StringDecoder.decode(""), this, cityCode -> {
+        LiveDataBus.observe(StringDecoder.decode(""), this, (String cityCode) -> {
             if (cityCode == null) {
                 return;
             }
@@ -920,8 +959,8 @@ public class GreatWeatherFragment extends OubinBaseFragment {
             weatherViewModel.loadCities(locationCallback);
         });
 
-        LiveDataBus.observe(StringDecoder.decode(""), this, s -> onCityThemeChanged(s));
-        LiveDataBus.observe(StringDecoder.decode(""), this, s -> onLocationUpdated(s));
+        LiveDataBus.observe(StringDecoder.decode(""), this, (String s) -> onCityThemeChanged(s));
+        LiveDataBus.observe(StringDecoder.decode(""), this, (String s) -> onLocationUpdated(s));
     }
 
     private void onCityThemeChanged(String cityCode) {
@@ -950,7 +989,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
         locationStreet = locationModel.getStreet() + locationModel.getStreetNum();
         LocationHelper.saveLocation(requireContext(), locationModel);
         weatherViewModel.loadCities(locationCallback);
-        boolean isAvailable = LocationHelper.isNetworkAvailable(Utils.getApp());
+        boolean isAvailable = NetworkState.instance.isConnected();
         boolean fetched = false;
         if (!isAvailable) {
             WeatherDataFetcher.getInstance().fetchStatus(locationModel.getAdCode(), null);
@@ -1026,7 +1065,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
     public void setStatusBarDark(boolean isDark) {
         if (AdEnvironment.getEnvironment().equals(StringDecoder.decode(""))) {
             isLightTheme = isDark;
-            ThemeHelper.setLightStatusBar(requireActivity(), isDark);
+            BarUtils.setStatusBarLightMode(requireActivity(), isDark);
             if (isDark) {
                 tvLocation.setTextColor(getResources().getColor(R.color.city_color));
                 tvCityName.setTextColor(getResources().getColor(R.color.city_address_color));
@@ -1050,7 +1089,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
             }
             refreshIndicator(currentCityIndex);
         } else {
-            ThemeHelper.setLightStatusBar(requireActivity(), true);
+            BarUtils.setStatusBarLightMode(requireActivity(), true);
 
         }
     }
@@ -1067,7 +1106,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
             rlBack.setVisibility(View.VISIBLE);
             rlTitleLayout.setVisibility(View.GONE);
             AppConfig.backVisible = true;
-            StatusBarHelper.setLightStatusBar(getActivity(), AppConfig.backVisible);
+            BarUtils.setStatusBarLightMode(getActivity(), AppConfig.backVisible);
         }
     }
 

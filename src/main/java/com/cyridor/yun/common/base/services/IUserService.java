@@ -4,4 +4,6 @@ package com.cyridor.yun.common.base.services;
 public interface IUserService {
 
     void checkDelayLogin();
+
+    boolean isLoggedIn();
 }

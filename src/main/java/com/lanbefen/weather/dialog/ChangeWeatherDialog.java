@@ -1,0 +1,27 @@
+package com.lanbefen.weather.dialog;
+
+import android.app.AlertDialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.jvm.functions.Function1;
+import unnamed.NavigationResult;
+
+/** Debug: picks the weather type a city page shows. */
+public class ChangeWeatherDialog {
+
+    private static final String[] TYPES = {"CLEAR", "CLOUDY", "RAIN", "SNOW"};
+    private final FragmentActivity activity;
+    private final String cityCode;
+    private final Function1<String, NavigationResult> onPicked;
+
+    public ChangeWeatherDialog(FragmentActivity activity, String cityCode, Function1<String, NavigationResult> onPicked) {
+        this.activity = activity;
+        this.cityCode = cityCode;
+        this.onPicked = onPicked;
+    }
+
+    public void show() {
+        new AlertDialog.Builder(activity).setTitle(cityCode).setItems(TYPES, (dialog, which) -> onPicked.invoke(TYPES[which])).show();
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+
+import com.blankj.utilcode.util.Utils;
+
+/** Reads texts aloud through Android's TextToSpeech, telling its listener when it starts, ends or stops. */
+public final class VoiceManager {
+
+    private static VoiceManager instance;
+    private final TextToSpeech tts;
+    private boolean ready;
+    private VoiceListener listener;
+
+    public static synchronized VoiceManager getInstance() {
+        if (instance == null) {
+            instance = new VoiceManager();
+        }
+        return instance;
+    }
+
+    private VoiceManager() {
+        tts = new TextToSpeech(Utils.getApp(), status -> ready = status == TextToSpeech.SUCCESS);
+        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+                listener.onStart();
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                listener.onComplete();
+            }
+
+            @Override
+            public void onError(String utteranceId) {
+                listener.onStop();
+            }
+
+            @Override
+            public void onStop(String utteranceId, boolean interrupted) {
+                listener.onStop();
+            }
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    /** Stops what is being read; the listener hears the next text. */
+    public void prepare(String cityName, VoiceListener listener) {
+        tts.stop();
+        this.listener = listener;
+    }
+
+    public void speak(String cityName, String text) {
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, cityName);
+    }
+
+    public void release() {
+        tts.stop();
+    }
+
+    public interface VoiceListener {
+        void onStart();
+
+        void onComplete();
+
+        void onStop();
+    }
+}
