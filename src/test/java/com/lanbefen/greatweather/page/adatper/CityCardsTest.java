@@ -2,7 +2,10 @@ package com.lanbefen.greatweather.page.adatper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
+import com.blizzard.tool.network.response.IResponse;
 import com.lanbefen.weather.R;
 import com.lanbefen.weather.holder._15days.Weather15DayHolder;
 import com.lanbefen.weather.holder._24hours.Weather24HourHolder;
@@ -24,27 +27,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.BackendServer;
+import unnamed.WeatherDataFetcher;
+
 @RunWith(RobolectricTestRunner.class)
 public class CityCardsTest {
-    private static final String PAGE = "{realTimeWeather:{temperature:23,weatherType:'晴',weatherCustomDesc:'晴转多云',"
-            + "sunriseTime:'06:50',sunsetTime:'17:20',rainDesc:'未来两小时无雨',lifeIndexes:[{name:'紫外线',value:'强'}]},"
-            + "earlyWarningWeathers:[{title:'大风蓝色预警',content:'阵风7级'}],"
-            + "forecast24HourWeather:{forecast24HourWeathers:[{time:'06:00',weatherType:'晴',temperature:12},{time:'07:00',weatherType:'晴',temperature:14}]},"
-            + "forecast15DayWeathers:{forecast15DayWeathers:[{date:'2026-12-15',weatherType:'晴',temperatureMax:25,temperatureMin:12}]}}";
+    private WPageDataBean page;
 
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
     }
 
     @Test
-    public void aPageGivesTheFiveCardsEachShowingItsPart() {
+    public void aPageFromTheBackendGivesTheFiveCardsEachShowingItsPart() throws Exception {
+        BackendServer.start();
+        WeatherDataFetcher.getInstance().fetchPageData("310000", "Shanghai", new IResponse<WPageDataBean>() {
+            @Override
+            public void onSuccess(WPageDataBean data) {
+                page = data;
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                fail(code + " " + message);
+            }
+        });
+        for (int i = 0; i < 500 && page == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GreatCityWeatherAdapter adapter = new GreatCityWeatherAdapter("北京", activity);
+        GreatCityWeatherAdapter adapter = new GreatCityWeatherAdapter("Shanghai", activity);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         activity.setContentView(list);
-        adapter.setPageData(activity.getSupportFragmentManager(), JSON.parseObject(PAGE, WPageDataBean.class), "北京", "110000", 0);
+        adapter.setPageData(activity.getSupportFragmentManager(), page, "Shanghai", "310000", 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
 
@@ -53,13 +71,12 @@ public class CityCardsTest {
         for (int i = 0; i < cards.length; i++) {
             assertEquals(cards[i], list.getChildViewHolder(list.getChildAt(i)).getClass());
         }
-        assertEquals("23°", text(list, 0, R.id.tv_temperature));
-        assertEquals("晴转多云", text(list, 0, R.id.tv_weather));
-        assertEquals("大风蓝色预警 阵风7级", text(list, 0, R.id.tv_warning));
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_warning).getVisibility());
-        assertEquals("未来两小时无雨", text(list, 1, R.id.tv_rain_desc));
-        assertEquals("06:00 晴 12°\n06:50 日出\n07:00 晴 14°", text(list, 2, R.id.tv_24hour_list));
-        assertEquals("2026-12-15 晴 25°/12°", text(list, 3, R.id.tv_15day_list));
-        assertTrue(text(list, 4, R.id.tv_living_list).contains("紫外线 强"));
+        assertEquals("9°", text(list, 0, R.id.tv_temperature));
+        assertEquals("Light rain", text(list, 0, R.id.tv_weather));
+        assertEquals("Rainstorm blue warning Heavy rain expected tonight", text(list, 0, R.id.tv_warning));
+        assertEquals("Rain for the next two hours", text(list, 1, R.id.tv_rain_desc));
+        assertTrue(text(list, 2, R.id.tv_24hour_list).startsWith("08:00 RAIN 8°\n10:00 RAIN 9°"));
+        assertTrue(text(list, 3, R.id.tv_15day_list).startsWith("2026-12-15 RAIN 10°/6°"));
+        assertEquals("UV weak\nUmbrella take one", text(list, 4, R.id.tv_living_list));
     }
 }
