@@ -1,27 +1,29 @@
 package unnamed;
 
+import android.content.Context;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
 import com.blankj.utilcode.util.Utils;
 
-/** Reads texts aloud through Android's TextToSpeech, telling its listener when it starts, ends or stops. */
+/** Reads texts aloud through Android's TextToSpeech (one engine per application), telling its listener when it starts, ends or stops. */
 public final class VoiceManager {
 
     private static VoiceManager instance;
+    private final Context context = Utils.getApp();
     private final TextToSpeech tts;
     private boolean ready;
     private VoiceListener listener;
 
     public static synchronized VoiceManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != Utils.getApp()) {
             instance = new VoiceManager();
         }
         return instance;
     }
 
     private VoiceManager() {
-        tts = new TextToSpeech(Utils.getApp(), status -> ready = status == TextToSpeech.SUCCESS);
+        tts = new TextToSpeech(context, status -> ready = status == TextToSpeech.SUCCESS);
         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {

@@ -1,7 +1,6 @@
 package unnamed;
 
-import com.airbnb.lottie.LottieCompositionFactory;
-import com.blankj.utilcode.util.Utils;
+import com.airbnb.lottie.model.LottieCompositionCache;
 
 /** What the weather pages keep between loads. */
 public class WeatherCacheManager {
@@ -15,8 +14,8 @@ public class WeatherCacheManager {
         return AdEnvironment.getChannel();
     }
 
-    /** Drops the weather animations kept from earlier pages. */
+    /** Drops the weather animations kept in memory from earlier pages. */
     public void clear() {
-        LottieCompositionFactory.clearCache(Utils.getApp());
+        LottieCompositionCache.getInstance().clear();
     }
 }

@@ -1,0 +1,180 @@
+package com.lanbefen.greatweather.page.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.blizzard.tool.network.response.IResponse;
+import com.lanbefen.database.bean.CityInfo;
+import com.lanbefen.location.bean.LocationModel;
+import com.lanbefen.weather.MainActivity;
+import com.lanbefen.weather.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import unnamed.CityRepository;
+import unnamed.LocationHelper;
+import unnamed.RefreshStateEvent;
+import unnamed.WeatherDataFetcher;
+
+/** The located city's page and its weather from the backend stand-in: shown, failing, offline; the fetcher's answers. */
+@RunWith(RobolectricTestRunner.class)
+public class GreatCityWeatherFragmentTest {
+
+    private final List<Boolean> refreshStates = new ArrayList<>();
+    private ActivityController<MainActivity> launcher;
+    private GreatWeatherFragment home;
+
+    /** Launches the home located in cityCode; returns its first page once it has answered. */
+    private void launchLocatedIn(String cityCode) throws Exception {
+        BackendServer.start();
+        GreatWeatherFragment.currentCityIndex = 0;
+        LocationModel here = new LocationModel();
+        here.setCity("Shanghai");
+        here.setDistrict("Huangpu");
+        here.setPoiName("The Bund");
+        here.setAdCode(cityCode);
+        LocationHelper.saveLocation(RuntimeEnvironment.getApplication(), here);
+        CityRepository.getInstance(RuntimeEnvironment.getApplication()).addCity(cityCode, "Shanghai", "Shanghai", "The Bund", false, new CityRepository.AddCityCallback() {
+            @Override
+            public void onCityAdded(CityInfo cityInfo) {
+            }
+
+            @Override
+            public void onFailed(String msg) {
+            }
+        });
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        home = (GreatWeatherFragment) launcher.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        EventBus.getDefault().register(this);
+    }
+
+    /** The shown page with its data (each page load makes the home reload its pages: see the report on hidden keys). */
+    private GreatCityWeatherFragment loadedPage() throws Exception {
+        waitFor(() -> shownPage() != null);
+        return shownPage();
+    }
+
+    private GreatCityWeatherFragment shownPage() {
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f.isResumed() && ((GreatCityWeatherFragment) f).contentRecyclerView.getAdapter().getItemCount() > 0) {
+                return (GreatCityWeatherFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Subscribe
+    public void onRefreshState(RefreshStateEvent event) {
+        refreshStates.add(event.isLoading());
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        if (launcher != null) {
+            launcher.destroy();
+        }
+    }
+
+    @Test
+    public void aKnownCityShowsItsWeather() throws Exception {
+        launchLocatedIn("310000");
+        GreatCityWeatherFragment page = loadedPage();
+
+        assertEquals("RAIN", page.weatherType);
+        assertEquals("Huangpu The Bund", page.cityName);
+        assertEquals("9", home.tvWeatherTemp.getText().toString());
+        assertEquals(5, page.contentRecyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anUnknownCityEndsInTheFailureDialog() throws Exception {
+        launchLocatedIn("999999");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(null, shownPage());
+    }
+
+    @Test
+    public void refreshingOfflineShowsTheNetworkDialogAndRetryReloads() throws Exception {
+        launchLocatedIn("310000");
+        GreatCityWeatherFragment page = loadedPage();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Thread.sleep(1100);
+        refreshStates.clear();
+
+        page.requestRefresh(true);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(page.getString(R.string.network_error), shadowOf(dialog).getMessage().toString());
+        assertEquals(List.of(false), refreshStates);
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Thread.sleep(1100);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> refreshStates.size() == 2);
+        assertEquals(List.of(false, true), refreshStates);
+    }
+
+    @Test
+    public void theFetcherHandsTheBackendsAnswerOrFailureToTheUiThread() throws Exception {
+        BackendServer.start();
+        List<String> answers = new ArrayList<>();
+        IResponse<String> callback = new IResponse<String>() {
+            @Override
+            public void onSuccess(String text) {
+                answers.add((Looper.myLooper() == Looper.getMainLooper()) + " " + text);
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                answers.add((Looper.myLooper() == Looper.getMainLooper()) + " " + code);
+            }
+        };
+        WeatherDataFetcher.getInstance().fetchWeatherText("310000", null, null, callback);
+        waitFor(() -> answers.size() == 1);
+        WeatherDataFetcher.getInstance().fetchWeatherText("999999", null, null, callback);
+        waitFor(() -> answers.size() == 2);
+
+        assertEquals(List.of("true Shanghai: Light rain, 9°", "true 404"), answers);
+    }
+
+    /** Runs the UI thread task by task until the backend's answers have arrived and condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
