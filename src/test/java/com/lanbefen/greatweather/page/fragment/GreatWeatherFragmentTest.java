@@ -74,6 +74,11 @@ public class GreatWeatherFragmentTest {
     }
 
     @Test
+    public void theFloatingAdShowsAnAdOfTheSdk() {
+        assertEquals(1, home.floatAdView3.getChildCount());
+    }
+
+    @Test
     public void aLocationAddsTheLocatedCityFirst() {
         LocationModel here = new LocationModel();
         here.setProvince("Beijing");
