@@ -106,8 +106,10 @@ public class GreatCityWeatherFragmentTest {
         GreatCityWeatherFragment page = loadedPage();
 
         assertEquals("RAIN", page.weatherType);
+        assertTrue(page.animationUrl.endsWith("art/lottie/RAIN.json"));
         assertEquals("Huangpu The Bund", page.cityName);
         assertEquals("9", home.tvWeatherTemp.getText().toString());
+        assertEquals("Huangpu The Bund", home.tvLocation.getText().toString());
         assertEquals(5, page.contentRecyclerView.getAdapter().getItemCount());
     }
 
