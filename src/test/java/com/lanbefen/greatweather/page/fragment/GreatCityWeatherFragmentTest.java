@@ -148,10 +148,22 @@ public class GreatCityWeatherFragmentTest {
     public void theFetcherHandsTheBackendsAnswerOrFailureToTheUiThread() throws Exception {
         BackendServer.start();
         List<String> answers = new ArrayList<>();
-        IResponse<String> callback = new IResponse<String>() {
+        WeatherDataFetcher.getInstance().fetchWeatherText("310000", null, null, recordInto(answers));
+        waitFor(() -> answers.size() == 1);
+        WeatherDataFetcher.getInstance().fetchWeatherText("999999", null, null, recordInto(answers));
+        waitFor(() -> answers.size() == 2);
+        WeatherDataFetcher.getInstance().fetchRainProbability("310000", recordInto(answers));
+        waitFor(() -> answers.size() == 3);
+
+        assertEquals(List.of("true Shanghai: Light rain, 9°", "true 404", "true [0.6, 0.8, 0.5, 0.2]"), answers);
+    }
+
+    /** Records each answer as "on the UI thread?" and its data or failure code. */
+    private static <T> IResponse<T> recordInto(List<String> answers) {
+        return new IResponse<T>() {
             @Override
-            public void onSuccess(String text) {
-                answers.add((Looper.myLooper() == Looper.getMainLooper()) + " " + text);
+            public void onSuccess(T data) {
+                answers.add((Looper.myLooper() == Looper.getMainLooper()) + " " + data);
             }
 
             @Override
@@ -159,12 +171,6 @@ public class GreatCityWeatherFragmentTest {
                 answers.add((Looper.myLooper() == Looper.getMainLooper()) + " " + code);
             }
         };
-        WeatherDataFetcher.getInstance().fetchWeatherText("310000", null, null, callback);
-        waitFor(() -> answers.size() == 1);
-        WeatherDataFetcher.getInstance().fetchWeatherText("999999", null, null, callback);
-        waitFor(() -> answers.size() == 2);
-
-        assertEquals(List.of("true Shanghai: Light rain, 9°", "true 404"), answers);
     }
 
     /** Runs the UI thread task by task until the backend's answers have arrived and condition holds. */
