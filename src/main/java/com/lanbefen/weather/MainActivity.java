@@ -1,11 +1,13 @@
 package com.lanbefen.weather;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.lanbefen.greatweather.page.fragment.GreatWeatherFragment;
+import com.lanbefen.weather.familyweather.activity.MainCitySearchActivity;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -13,7 +15,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new GreatWeatherFragment()).commit();
+            GreatWeatherFragment home = new GreatWeatherFragment();
+            home.onAddClick = () -> startActivity(new Intent(this, MainCitySearchActivity.class));
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, home).commit();
         }
     }
 

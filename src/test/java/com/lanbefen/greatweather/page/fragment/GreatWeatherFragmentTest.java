@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.lanbefen.database.bean.CityInfo;
 import com.lanbefen.location.bean.LocationModel;
 import com.lanbefen.weather.MainActivity;
+import com.lanbefen.weather.familyweather.activity.MainCitySearchActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -101,5 +102,13 @@ public class GreatWeatherFragmentTest {
 
         assertEquals(List.of("310000"), changedTo);
         assertEquals(1, GreatWeatherFragment.currentCityIndex);
+    }
+
+    @Test
+    public void theAddCityActionOpensCitySearch() {
+        home.onAddClick.invoke();
+
+        assertEquals(MainCitySearchActivity.class.getName(),
+                shadowOf(launcher.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
