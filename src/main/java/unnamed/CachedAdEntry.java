@@ -5,7 +5,7 @@ import com.cyridor.yun.major.adcore.ad.loader.AdLoader;
 import java.util.concurrent.atomic.AtomicLong;
 
 /** A loader held by a cache; entries sort best price first, then first stored first. */
-final class CachedAdEntry implements Comparable<CachedAdEntry> {
+class CachedAdEntry implements Comparable<CachedAdEntry> {
     private static final AtomicLong stored = new AtomicLong();
     final AdLoader loader;
     private final long order = stored.incrementAndGet();
