@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
 
 /**
  * The four caches of loaded ads, and the storage of each: per key a set of entries, best price first.
- * Config cache: keyed by position type; bid and position caches: by position; source cache: by source position type.
+ * Config and source caches: keyed by position type; bid and position caches: by position.
  */
 abstract class AdCacheFactory implements AdCacheStore {
     private static final AdLoaderManager configCache = new AdLoaderManager("config", true);

@@ -226,7 +226,7 @@ public class AdLoadCoordinator {
             return false;
         }
 
-        if (AdCacheFactory.getConfigCache().loadBestLoader(handler.getPrimaryCacheKey(), null, false, true) != null) {
+        if (AdCacheFactory.getConfigCache().loadBestLoader(handler.getPositionType(), null, false, true) != null) {
             String message = StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("") + loader.getAdTag()
                     + StringDecoder.decode("");
@@ -246,7 +246,7 @@ public class AdLoadCoordinator {
             }
             return false;
         }
-        if (AdCacheFactory.getPositionCache().loadBestLoader(handler.getTertiaryCacheKey(), handler.getTertiaryCacheExtra(), handler.isTertiaryCacheStrict(), true) != null) {
+        if (AdCacheFactory.getPositionCache().loadBestLoader(handler.getSecondaryCacheKey(), handler.getTertiaryCacheExtra(), handler.isTertiaryCacheStrict(), true) != null) {
             String message = StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("") + loader.getAdTag()
                     + StringDecoder.decode("");
@@ -256,7 +256,7 @@ public class AdLoadCoordinator {
             }
             return false;
         }
-        if (AdCacheFactory.getSourceCache().loadBestLoader(handler.getQuaternaryCacheKey(), null, false, true) != null) {
+        if (AdCacheFactory.getSourceCache().loadBestLoader(handler.getPositionType(), null, false, true) != null) {
             String message = StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("") + loader.getAdTag()
                     + StringDecoder.decode("");

@@ -90,7 +90,7 @@ public class AdLoadStrategyFactory {
             long adTagId = System.currentTimeMillis();
             
             // 1. 生成默认缓存Key
-            String k = handler.getDefaultCacheKey();
+            String k = handler.getPositionType();
             
             // 2. 构建日志消息
             String message = StringDecoder.decode("")
@@ -138,7 +138,7 @@ public class AdLoadStrategyFactory {
             long adTagId = System.currentTimeMillis();
             
             // 1. 生成视频缓存Key
-            String key = handler.getVideoCacheKey();
+            String key = handler.getSecondaryCacheKey();
             
             // 2. 构建日志消息
             String message = StringDecoder.decode("")
@@ -186,7 +186,7 @@ public class AdLoadStrategyFactory {
             long adTagId = System.currentTimeMillis();
             
             // 1. 生成插屏缓存Key
-            String key = handler.getInterstitialCacheKey();
+            String key = handler.getSecondaryCacheKey();
             
             // 2. 构建日志消息
             String message = StringDecoder.decode("")
@@ -234,7 +234,7 @@ public class AdLoadStrategyFactory {
             long adTagId = System.currentTimeMillis();
             
             // 1. 生成横幅缓存Key
-            String key = handler.getBannerCacheKey();
+            String key = handler.getPositionType();
             
             // 2. 构建日志消息
             String message = StringDecoder.decode("")

@@ -71,7 +71,7 @@ public class AdSelector {
             sourceKey = positionType;
         } else {
             positionType = xyAdHandler.getPositionType();
-            sourceKey = xyAdHandler.getSourcePositionType();
+            sourceKey = xyAdHandler.getPositionType();
             xyAdHandler.getSessionTag();
         }
         AdLoader configLoader;
@@ -264,7 +264,7 @@ public class AdSelector {
         } else {
             xyAdHandler.getVAdPosId();
             positionType = xyAdHandler.getPositionType();
-            sourceKey = xyAdHandler.getSourcePositionType();
+            sourceKey = xyAdHandler.getPositionType();
             sessionTag = xyAdHandler.getSessionTag();
         }
         // [0] is the chosen loader, [1] a second candidate

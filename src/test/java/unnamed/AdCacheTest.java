@@ -59,7 +59,7 @@ public class AdCacheTest {
         strategy.onAdLoaded(counts::add, ad);
         assertEquals(Arrays.asList(0, 1), counts);
         assertTrue(CachedAdEntry.isCached(ad));
-        assertSame(ad, AdCacheFactory.getSourceCache().loadBestLoader(handler.getBannerCacheKey(), null, false, true));
+        assertSame(ad, AdCacheFactory.getSourceCache().loadBestLoader(handler.getPositionType(), null, false, true));
     }
 
     @Test

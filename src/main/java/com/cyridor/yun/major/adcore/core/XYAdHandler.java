@@ -137,21 +137,9 @@ public class XYAdHandler implements AdStatusListener, AdCallback {
         return config != null ? String.valueOf(config.getAdPositionType()) : "";
     }
 
-    public String getSourcePositionType() {
-        return getPositionType();
-    }
-
-    public String getPrimaryCacheKey() {
-        return getPositionType();
-    }
-
     /** The key of the bid cache and of the position cache: the position, or the one whose cache it shares. */
     public String getSecondaryCacheKey() {
         return config != null ? getCacheKey(config) : request.getPositionId();
-    }
-
-    public String getTertiaryCacheKey() {
-        return getSecondaryCacheKey();
     }
 
     /** No loader of this request is left out of the position cache's lookup. */
@@ -162,26 +150,6 @@ public class XYAdHandler implements AdStatusListener, AdCallback {
     /** Bidding ads of the position cache count only for a position with helper bidding positions. */
     public boolean isTertiaryCacheStrict() {
         return config != null && config.hasHelperBiddingGroup();
-    }
-
-    public String getQuaternaryCacheKey() {
-        return getSourcePositionType();
-    }
-
-    public String getDefaultCacheKey() {
-        return getPrimaryCacheKey();
-    }
-
-    public String getVideoCacheKey() {
-        return getSecondaryCacheKey();
-    }
-
-    public String getInterstitialCacheKey() {
-        return getTertiaryCacheKey();
-    }
-
-    public String getBannerCacheKey() {
-        return getQuaternaryCacheKey();
     }
 
     public String getVAdPosId() {
