@@ -16,11 +16,9 @@ public class AppCityWeatherViewModelV2 {
     public static final Companion Companion = new Companion();
 
     private final MutableLiveData<WPageDataBean> pageData = new MutableLiveData<>();
-    private int cityIndex;
     private boolean offlineTracked;
 
     public void setCityIndex(int cityIndex) {
-        this.cityIndex = cityIndex;
     }
 
     public LiveData<WPageDataBean> getPageDataLiveData() {

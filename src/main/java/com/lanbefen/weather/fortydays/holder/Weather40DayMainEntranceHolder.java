@@ -11,7 +11,6 @@ import com.lanbefen.weather.R;
 /** The entrance card of the city's 40-day forecast. */
 public class Weather40DayMainEntranceHolder extends RecyclerView.ViewHolder {
     public final TextView titleText;
-    public String cityCode;
 
     public Weather40DayMainEntranceHolder(@NonNull View itemView) {
         super(itemView);
@@ -19,7 +18,6 @@ public class Weather40DayMainEntranceHolder extends RecyclerView.ViewHolder {
     }
 
     public void setCityInfo(String dateKey, String cityCode) {
-        this.cityCode = cityCode;
         titleText.setText(itemView.getContext().getString(R.string.forty_day_format, dateKey));
     }
 }

@@ -11,7 +11,6 @@ import com.lanbefen.weather.R;
 /** The card naming the page's city. */
 public class CityLocationHolder extends RecyclerView.ViewHolder {
     public final TextView cityText;
-    public String cityCode;
 
     public CityLocationHolder(@NonNull View itemView) {
         super(itemView);
@@ -19,7 +18,6 @@ public class CityLocationHolder extends RecyclerView.ViewHolder {
     }
 
     public void setCityInfo(String cityCode, String dateKey) {
-        this.cityCode = cityCode;
         cityText.setText(dateKey);
     }
 }

@@ -18,8 +18,6 @@ import java.util.List;
 /** The living-index card: today's indices of the city. */
 public class WeatherLivingMjHolder extends RecyclerView.ViewHolder {
     public final TextView indexText;
-    public String cityCode;
-    public String dateKey;
 
     public WeatherLivingMjHolder(@NonNull View itemView) {
         super(itemView);
@@ -27,8 +25,6 @@ public class WeatherLivingMjHolder extends RecyclerView.ViewHolder {
     }
 
     public void setCityInfo(String cityCode, String dateKey) {
-        this.cityCode = cityCode;
-        this.dateKey = dateKey;
     }
 
     public void setWeatherData(List<WForecast15DayBean> days, WRealTimeWeatherBean realTime) {

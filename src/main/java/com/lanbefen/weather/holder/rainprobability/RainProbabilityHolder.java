@@ -17,8 +17,6 @@ import java.util.List;
 /** The rain card: the precipitation of the coming hours. */
 public class RainProbabilityHolder extends RecyclerView.ViewHolder {
     public final TextView rainText;
-    public String dateKey;
-    public String cityCode;
 
     public RainProbabilityHolder(@NonNull View itemView) {
         super(itemView);
@@ -26,8 +24,6 @@ public class RainProbabilityHolder extends RecyclerView.ViewHolder {
     }
 
     public void setCityInfo(String dateKey, String cityCode) {
-        this.dateKey = dateKey;
-        this.cityCode = cityCode;
     }
 
     public void setForecast24Hours(WForecast24HourWeathersBean forecast) {
