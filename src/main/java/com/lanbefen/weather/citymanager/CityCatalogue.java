@@ -3,6 +3,7 @@ package com.lanbefen.weather.citymanager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.lanbefen.database.bean.CityInfo;
 
 import org.json.JSONArray;
@@ -11,7 +12,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,12 +32,7 @@ public final class CityCatalogue {
     public static synchronized CityCatalogue get(Context context) {
         if (instance == null) {
             try (InputStream in = context.getAssets().open("city_catalogue.json")) {
-                byte[] bytes = new byte[in.available()];
-                int read = 0;
-                while (read < bytes.length) {
-                    read += in.read(bytes, read, bytes.length - read);
-                }
-                instance = new CityCatalogue(new JSONObject(new String(bytes, StandardCharsets.UTF_8)));
+                instance = new CityCatalogue(new JSONObject(ConvertUtils.inputStream2String(in, "UTF-8")));
             } catch (IOException | JSONException e) {
                 throw new IllegalStateException("city catalogue unreadable", e);
             }
