@@ -725,7 +725,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
         ivLoading.clearAnimation();
     }
 
-    public boolean bottomLocked;
+    private boolean bottomLocked;
 
     public boolean isBottomLocked() {
         return bottomLocked;
