@@ -11,10 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public class BLConstraintLayout extends ConstraintLayout {
 
-    public BLConstraintLayout(Context context) {
-        super(context);
-    }
-
     public BLConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

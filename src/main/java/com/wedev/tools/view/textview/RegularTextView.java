@@ -7,10 +7,6 @@ import android.widget.TextView;
 /** A text view in the app's regular typeface (the system's). */
 public class RegularTextView extends TextView {
 
-    public RegularTextView(Context context) {
-        super(context);
-    }
-
     public RegularTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
