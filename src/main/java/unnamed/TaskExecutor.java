@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.obraren.download.database.DownloadEntity;
 
 import java.io.IOException;
@@ -58,7 +55,7 @@ public final class TaskExecutor {
     }
 
     public void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+        UiHandler.post(runnable);
     }
 
     public void remove(String url) {
