@@ -39,9 +39,9 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/collect", BackendServer::collect);
-        server.createContext("/files/", BackendServer::serveFile);
+        server.createContext("/files/", exchange -> serveFile(exchange, files));
         server.createContext("/weather/", BackendServer::weather);
-        server.createContext("/art/", BackendServer::art);
+        server.createContext("/art/", exchange -> serveFile(exchange, new File("stubs/backend/art")));
         server.start();
     }
 
@@ -126,20 +126,6 @@ public final class BackendServer {
         exchange.close();
     }
 
-    /** GET /art/{name}: the weather art of stubs/backend/art (background pictures, animations). */
-    private static void art(HttpExchange exchange) throws IOException {
-        File file = new File("stubs/backend/art", exchange.getRequestURI().getPath().substring("/art/".length()));
-        if (!file.isFile()) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        exchange.sendResponseHeaders(200, bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
-    }
-
     private static String generateFiles() {
         try {
             File dir = Files.createTempDirectory("backend-files").toFile();
@@ -152,9 +138,12 @@ public final class BackendServer {
         }
     }
 
-    /** GET or HEAD of a file of {@link #files}; a "Range: bytes=start-[end]" header gets that part (206). */
-    private static void serveFile(HttpExchange exchange) throws IOException {
-        File file = new File(files, exchange.getRequestURI().getPath().substring("/files/".length()));
+    /**
+     * GET or HEAD of a file of the folder: downloads ({@link #files}) under "files/", the weather art of
+     * stubs/backend/art (background pictures, animations) under "art/"; a "Range: bytes=start-[end]" header gets that part (206).
+     */
+    private static void serveFile(HttpExchange exchange, File dir) throws IOException {
+        File file = new File(dir, exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length()));
         if (!file.isFile()) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
