@@ -68,7 +68,8 @@ public final class BackendServer {
 
     /** GET /weather/{answer}?cityCode=..: {"code": "0", "data": ...}, or code "404" for an unknown city code. */
     private static void weather(HttpExchange exchange) throws IOException {
-        JSONObject cities = weatherData().getJSONObject("cities");
+        JSONObject weatherData = weatherData();
+        JSONObject cities = weatherData.getJSONObject("cities");
         String answer = exchange.getRequestURI().getPath().substring("/weather/".length());
         JSONObject params = new JSONObject();
         String query = exchange.getRequestURI().getRawQuery();
@@ -78,7 +79,7 @@ public final class BackendServer {
         }
         Object data = null;
         if (answer.equals("config")) {
-            data = weatherData().getJSONObject("config");
+            data = weatherData.getJSONObject("config");
         } else if (answer.equals("cities")) {
             JSONArray list = new JSONArray();
             for (String code : params.getString("cityCodes").split(",")) {
