@@ -149,7 +149,7 @@ public class AdSelector {
             String message = StringDecoder.decode("") + pickHigherPriced.getSourceName()
                     + StringDecoder.decode("") + pickHigherPriced.getSourceName()
                     + StringDecoder.decode("") + bestEcpm;
-            if (allowReplace && adLoader != null && LoaderChecks.isReplaceable(adLoader)) {
+            if (allowReplace && adLoader != null && adLoader.isAvailable()) {
                 String detail = StringDecoder.decode("")
                         + bestEcpm;
             } else {
@@ -385,7 +385,7 @@ public class AdSelector {
             String message = StringDecoder.decode("") + adLoader7.getSourceName()
                     + StringDecoder.decode("") + adLoader7.getSourceName()
                     + StringDecoder.decode("") + bestEcpm;
-            if (allowReplace && adLoader != null && LoaderChecks.isReplaceable(adLoader)) {
+            if (allowReplace && adLoader != null && adLoader.isAvailable()) {
                 String detail = StringDecoder.decode("")
                         + bestEcpm;
             } else {

@@ -64,7 +64,7 @@ public class AdWaterfallController extends AbstractAdWaterfall {
                 return;
             }
             Object[] notReadyLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("") + loader.getSourceId()};
-            boolean biddable = LoaderChecks.isBiddable(loader);
+            boolean biddable = loader.isBidding();
             if (!waterfallController.allowRefill) {
                 AdLoader replacement = waterfallController.findReplacement(loader, biddable);
                 if (replacement != null) {
@@ -77,7 +77,7 @@ public class AdWaterfallController extends AbstractAdWaterfall {
                     }
                     Object[] replaceLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("") + replacement.getPriority() + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("")};
                     loader = replacement;
-                } else if (LoaderChecks.isFallbackEligible(loader)) {
+                } else if (loader.isFallback()) {
                     StringDecoder.decode("");
                     Object[] fallbackLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
                     AdReporter.report(loader.getStatisticsAdBean(), 1);
@@ -118,11 +118,11 @@ public class AdWaterfallController extends AbstractAdWaterfall {
                         AdLoadCoordinator.loadWithHandler(waterfallController.context, loader);
                         waterfallController.getManager().preload(waterfallController.context);
                     }
-                    if (LoaderChecks.isFallbackEligible(loader)) {
+                    if (loader.isFallback()) {
                         AdReporter.report(loader.getStatisticsAdBean(), 1);
                     }
                     Object[] replaceLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("") + nextLoader.getPriority() + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("")};
-                } else if (LoaderChecks.isFallbackEligible(loader)) {
+                } else if (loader.isFallback()) {
                     StringDecoder.decode("");
                     Object[] fallbackLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
                     AdReporter.report(loader.getStatisticsAdBean(), 1);
