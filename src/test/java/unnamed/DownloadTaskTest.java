@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lanbefen.weather.R;
-import com.obraren.download.database.DownloadProvider;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,7 +69,7 @@ public class DownloadTaskTest {
             Thread.sleep(10);
         }
         assertNull(recorder.error);
-        File expected = new File(DownloadProvider.appContext.getFilesDir(), "download/update.apk");
+        File expected = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download/update.apk");
         assertEquals(expected.getPath(), recorder.path);
         assertArrayEquals(served, Files.readAllBytes(expected.toPath()));
         assertEquals(3, task.getEntities().size());

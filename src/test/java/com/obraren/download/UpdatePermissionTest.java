@@ -3,7 +3,6 @@ package com.obraren.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
-import com.obraren.download.database.DownloadProvider;
 import com.obraren.download.permission.MyPermissionActivity;
 import com.obraren.update.configer.UpgraderConfiger;
 
@@ -55,11 +53,6 @@ public class UpdatePermissionTest {
         assertTrue(built.forceUpdate);
         assertFalse(built.autoInstall);
         assertTrue(built.wifiOnly);
-    }
-
-    @Test
-    public void providerHoldsTheAppContextOnceTheAppStarted() {
-        assertSame(app, DownloadProvider.appContext);
     }
 
     private MyPermissionActivity startedActivity() {
