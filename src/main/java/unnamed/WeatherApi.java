@@ -110,7 +110,7 @@ public final class WeatherApi {
         });
     }
 
-    private static String enc(String value) {
+    static String enc(String value) {
         return value == null ? "" : URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 }

@@ -10,10 +10,10 @@ public final class WeatherRemoteSource {
     public static final WeatherRemoteSource INSTANCE = new WeatherRemoteSource();
 
     public void requestAgriculture(String cityCode, IResponse<AgricultureBean> callback) {
-        WeatherApi.get("agriculture?cityCode=" + cityCode, AgricultureBean.class, callback);
+        WeatherApi.get("agriculture?cityCode=" + WeatherApi.enc(cityCode), AgricultureBean.class, callback);
     }
 
     public void requestPageData(String cityCode, String modelName, IResponse<WPageDataBean> callback) {
-        WeatherApi.get("page?cityCode=" + cityCode + "&model=" + modelName, WPageDataBean.class, callback);
+        WeatherApi.get("page?cityCode=" + WeatherApi.enc(cityCode) + "&model=" + WeatherApi.enc(modelName), WPageDataBean.class, callback);
     }
 }
