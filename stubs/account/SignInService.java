@@ -5,8 +5,6 @@ import com.cyridor.yun.common.base.services.IUserService;
 /** Stand-in for the sign-in service, which can't be had: never logged in; counts the app's delayed-login checks. */
 public final class SignInService implements IUserService {
     public int delayLoginChecks;
-    /** Set only by a test that signs in. */
-    public boolean loggedIn;
 
     @Override
     public void checkDelayLogin() {
@@ -15,6 +13,6 @@ public final class SignInService implements IUserService {
 
     @Override
     public boolean isLoggedIn() {
-        return loggedIn;
+        return false;
     }
 }
