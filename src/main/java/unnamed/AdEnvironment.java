@@ -8,7 +8,6 @@ public final class AdEnvironment {
     private static final AdEnvironment INSTANCE = new AdEnvironment();
     private static Application application;
     private static AdConfig2 params;
-    static boolean activityStackEnabled = true;
 
     public static void init(Application app, AdConfig2 config) {
         application = app;
@@ -27,8 +26,9 @@ public final class AdEnvironment {
         return (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
+    /** The created activities are always kept in ActivityStack. */
     public static boolean isActivityStackEnabled() {
-        return activityStackEnabled;
+        return true;
     }
 
     public static String getChannel() {
