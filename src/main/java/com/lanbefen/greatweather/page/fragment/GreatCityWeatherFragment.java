@@ -243,7 +243,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
             Fragment fragment = getParentFragment();
             if (fragment instanceof GreatWeatherFragment) {
                 GreatWeatherFragment parent = (GreatWeatherFragment) fragment;
-                parent.applyScrollState(ScrollState.getCurrent());
+                parent.onScrollChanged(ScrollState.getCurrent());
             }
             if (getActivity() != null) {
                 if (widgetService != null) {

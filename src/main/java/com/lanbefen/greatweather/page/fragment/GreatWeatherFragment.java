@@ -741,10 +741,6 @@ public class GreatWeatherFragment extends OubinBaseFragment {
         fragmentContainer.setNoScroll(false);
     }
 
-    public void applyScrollState(int scrollY) {
-        onScrollChanged(scrollY);
-    }
-
     public void onChildScrollYChanged(int scrollY) {
         ScrollState.setCurrent(scrollY);
     }
