@@ -21,15 +21,8 @@ import unnamed.AdSource;
  */
 public class StandInAdSource extends AdSource {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private final String sourceType;
-
     public StandInAdSource(String sourceType) {
-        this.sourceType = sourceType;
-    }
-
-    @Override
-    public String getSourceType() {
-        return sourceType;
+        super(sourceType);
     }
 
     @Override

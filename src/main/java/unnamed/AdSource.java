@@ -8,9 +8,16 @@ import com.cyridor.yun.major.adcore.ad.loader.AdLoader;
 
 /** One ad network: loads the ad of a loader and shows it, answering through the loader's callbacks. */
 public abstract class AdSource {
+    private final String sourceType;
     private boolean ready;
 
-    public abstract String getSourceType();
+    protected AdSource(String sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public String getSourceType() {
+        return sourceType;
+    }
 
     /** Answers loader.onAdLoaded(adView) or loader.onAdFailed(msg). */
     public abstract void load(Context context, AdLoader loader);

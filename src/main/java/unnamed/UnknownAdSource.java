@@ -8,24 +8,17 @@ import com.cyridor.yun.major.adcore.ad.loader.AdLoader;
 
 /** Placeholder for a source type no network answers to: it has no ads. */
 public class UnknownAdSource extends AdSource {
-    private final String sourceType;
-
     public UnknownAdSource(String sourceType) {
-        this.sourceType = sourceType;
-    }
-
-    @Override
-    public String getSourceType() {
-        return sourceType;
+        super(sourceType);
     }
 
     @Override
     public void load(Context context, AdLoader loader) {
-        loader.onAdFailed("no ad source " + sourceType);
+        loader.onAdFailed("no ad source " + getSourceType());
     }
 
     @Override
     public void show(Activity activity, ViewGroup container, AdLoader loader) {
-        loader.onAdShowFailed("no ad source " + sourceType);
+        loader.onAdShowFailed("no ad source " + getSourceType());
     }
 }
