@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.Utils;
 import com.blizzard.tool.network.response.IResponse;
 import com.lanbefen.weather.R;
@@ -21,8 +24,6 @@ import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -96,7 +97,7 @@ public final class WeatherApi {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(Utils.getApp().getString(R.string.backend_url) + "weather/" + pathAndQuery).openConnection();
                 try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                    body = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    body = JSON.parseObject(ConvertUtils.inputStream2String(in, "UTF-8"));
                 }
             } catch (IOException | RuntimeException e) {
                 callback.onFailure("-1", String.valueOf(e.getMessage()));
@@ -111,6 +112,6 @@ public final class WeatherApi {
     }
 
     static String enc(String value) {
-        return value == null ? "" : URLEncoder.encode(value, StandardCharsets.UTF_8);
+        return value == null ? "" : Uri.encode(value);
     }
 }
