@@ -16,8 +16,8 @@ import unnamed.AdSource;
 /**
  * Stand-in for the ad networks, which can't be had: one plain AdSource for every source type the ad
  * settings name. Its ad is a plain coloured text view; it answers a load a message later, failing for an
- * ad unit the settings mark noFill; it shows the view in the container (else over the activity) and
- * closes it when the view is clicked.
+ * ad unit the settings mark noFill; it shows the view in the container, in place of what it held (else over
+ * the activity), and closes it when the view is clicked.
  */
 public class StandInAdSource extends AdSource {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -48,6 +48,9 @@ public class StandInAdSource extends AdSource {
             return;
         }
         ViewGroup parent = container != null ? container : activity.findViewById(android.R.id.content);
+        if (container != null) {
+            container.removeAllViews();
+        }
         parent.addView(ad);
         ad.setOnClickListener(v -> {
             parent.removeView(v);

@@ -18,6 +18,8 @@ import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.Executors;
 
+import unnamed.StringDecoder;
+
 /**
  * Stand-in for the app's backend, which can't be had: one small local HTTP server (JDK httpserver)
  * on 127.0.0.1 at the port of the app's setting {@code backend_url}. Each area of the backend adds
@@ -110,7 +112,8 @@ public final class BackendServer {
                 case "rain": data = new JSONObject().fluentPut("precipitation2h", city.get("rain")); break;
                 case "radar": data = new JSONObject().fluentPut("radarWeathers", city.get("radar")); break;
                 case "radarImages": data = city.get("radarImages"); break;
-                case "status": data = new JSONObject().fluentPut("cityCode", params.get("cityCode")); break;
+                case "status": data = new JSONObject().fluentPut("cityCode", params.get("cityCode"))
+                        .fluentPut(StringDecoder.decode(""), city.getBooleanValue("status")); break; // the flag under the key the app reads
                 case "agriculture": data = new JSONObject().fluentPut("cityCode", params.get("cityCode")).fluentPut("content", city.get("agriculture")); break;
                 case "text": data = city.get("name") + ": " + now.get("weatherCustomDesc") + ", " + now.get("temperature") + "°"; break;
                 default: send(exchange, 404, new JSONObject().fluentPut("code", "404").fluentPut("msg", "no answer " + answer)); return;

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyridor.yun.common.base.services.IUserService;
 import com.cyridor.yun.major.adunit.sigmobcore.bidding.entry.S2SRequest;
 import com.lanbefen.weather.MainActivity;
+import com.lanbefen.weather.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
@@ -64,28 +66,29 @@ public class LifecycleReportingTest {
     @Test
     public void reportsReachTheCollector() throws Exception {
         BackendServer.start();
+        int seen = collected().size();
         EventReporter.reportEvent("city_added");
         EventReporter.reportEventWithParams("share", Collections.singletonMap("city", "101010100"));
-        new ActivityLifecycleTracker(new AdConfig2() {
-            @Override
-            public String getAppGroup() {
-                return "group-7";
-            }
-        }).onActivityStarted(Robolectric.buildActivity(Activity.class).setup().get());
-        JSONObject event = null, withParams = null, started = null;
-        for (int i = 0; i < 100 && (event == null || withParams == null || started == null); i++) {
+        Robolectric.buildActivity(Activity.class).setup().pause().stop(); // reported by the tracker WeatherApp registers
+        String group = RuntimeEnvironment.getApplication().getString(R.string.app_group);
+        JSONObject event = null, withParams = null;
+        List<String> lifecycle = new ArrayList<>();
+        for (int i = 0; i < 100 && (event == null || withParams == null || lifecycle.size() < 3); i++) {
             Thread.sleep(50);
-            for (Object record : collected()) { // other JVMs' tests may post here too: find ours
+            JSONArray records = collected();
+            lifecycle.clear();
+            for (Object record : records.subList(seen, records.size())) {
                 JSONObject data = ((JSONObject) record).getJSONObject("data");
                 event = "city_added".equals(data.getString("")) ? data : event;
                 withParams = "101010100".equals(data.getString("city")) ? data : withParams;
-                started = "group-7".equals(data.getString("group")) ? (JSONObject) record : started;
+                if (group.equals(data.getString("group")) && "android.app.Activity".equals(data.getString("activity"))) {
+                    lifecycle.add(((JSONObject) record).getString("event") + " " + data.getIntValue("started"));
+                }
             }
         }
         assertEquals(1, event.size());
         assertEquals("share", withParams.getString(""));
-        assertEquals("started", started.getString("event"));
-        assertEquals(1, started.getJSONObject("data").getIntValue("started"));
+        assertEquals(Arrays.asList("created -1", "started 1", "stopped 0"), lifecycle);
     }
 
     private static JSONArray collected() throws Exception {

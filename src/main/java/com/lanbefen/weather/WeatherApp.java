@@ -39,6 +39,10 @@ public class WeatherApp extends Application {
         }
         ARouter.init(this);
         AdConfig2 adConfig = new AdConfig2() {
+            @Override
+            public String getAppGroup() {
+                return getString(R.string.app_group);
+            }
         };
         AdEnvironment.init(this, adConfig);
         AdSourceManager.getInstance(adConfig).loadConfigs();

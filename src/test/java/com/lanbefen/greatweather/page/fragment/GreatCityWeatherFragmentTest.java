@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -156,6 +157,25 @@ public class GreatCityWeatherFragmentTest {
         waitFor(() -> answers.size() == 3);
 
         assertEquals(List.of("true Shanghai: Light rain, 9°", "true 404", "true [0.6, 0.8, 0.5, 0.2]"), answers);
+    }
+
+    @Test
+    public void theStatusAnswerCallsBackOnlyForAFlaggedCity() throws Exception {
+        BackendServer.start();
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            List<String> answers = new ArrayList<>();
+            WeatherDataFetcher.getInstance().fetchStatus("310000", recordInto(answers)); // flag not set: no answer
+            WeatherDataFetcher.getInstance().fetchStatus("110000", recordInto(answers));
+            waitFor(() -> answers.size() == 1);
+            Thread.sleep(300);
+            assertEquals(List.of("true null"), answers);
+            assertEquals(List.of(), thrown);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     /** Records each answer as "on the UI thread?" and its data or failure code. */

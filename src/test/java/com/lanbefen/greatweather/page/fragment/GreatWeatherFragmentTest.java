@@ -77,6 +77,9 @@ public class GreatWeatherFragmentTest {
     @Test
     public void theFloatingAdShowsAnAdOfTheSdk() {
         assertEquals(1, home.floatAdView3.getChildCount());
+        home.floatAdView3.refresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, home.floatAdView3.getChildCount());
     }
 
     @Test

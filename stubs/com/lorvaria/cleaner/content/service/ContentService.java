@@ -5,7 +5,10 @@ import androidx.fragment.app.Fragment;
 import com.lorvaria.cleaner.R;
 import com.wedev.tools.arouter.IModuleContentService;
 
-/** The content module's service, the one ServiceManager hands out. */
+/**
+ * Stand-in for the content module's service, the one ServiceManager hands out: the module and its feed
+ * are not part of this code, so its fragment is a plain Fragment of layout fragment_content.
+ */
 public class ContentService implements IModuleContentService {
 
     @Override
