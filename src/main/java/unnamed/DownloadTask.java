@@ -251,7 +251,7 @@ public class DownloadTask {
         public ProgressTracker() {
             this.bytesDone = new AtomicLong(downloadedBytes);
             this.percent = new AtomicInteger((int) (downloadedBytes * 100 / totalBytes));
-            if (speedLimited) {
+            if (speedLimited || reportProgress) {
                 this.speedLimiter = new SpeedLimiter();
             }
         }
@@ -262,10 +262,9 @@ public class DownloadTask {
             if (shouldReportProgress()) {
                 speedLimiter.record(bytes);
             }
-            if (p > this.percent.get()) {
-                this.percent.set(p);
+            if (p > this.percent.getAndAccumulate(p, Math::max)) {
                 // only report when the percentage reaches a multiple of progressStep
-                if (this.percent.get() % progressStep != 0) {
+                if (p % progressStep != 0) {
                     return;
                 }
                 if (shouldReportProgress()) {
@@ -338,6 +337,7 @@ public class DownloadTask {
             if (shouldReportProgress()) {
                 ((ProgressListener) listener).onSpeed(StringDecoder.decode(""));
             }
+            listener.onProgress(100);
             listener.onComplete(path);
         }
     }

@@ -124,6 +124,22 @@ public class DownloadTaskTest {
     }
 
     @Test
+    public void progressWithSpeedWithoutALimitEndsAtAHundredOffTheMainThread() throws Exception {
+        DownloadTask.Builder builder = new DownloadTask.Builder().setUrl(url("update.apk")).setThreadCount(2);
+        builder.reportProgress = true;
+        builder.progressStep = 30;
+        builder.fileName = "reported.apk";
+        DownloadTask task = builder.build();
+        Recorder recorder = new Recorder();
+        task.setListener(recorder);
+        task.start();
+        assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
+        assertNull(recorder.error);
+        assertEquals(Integer.valueOf(100), recorder.progress.get(recorder.progress.size() - 1));
+        assertTrue(recorder.speeds.get(0).endsWith("KB/s"));
+    }
+
+    @Test
     public void missingFileIsAnError() throws Exception {
         DownloadTask task = new DownloadTask.Builder().setUrl(url("none.apk")).setThreadCount(2).build();
         Recorder recorder = new Recorder();

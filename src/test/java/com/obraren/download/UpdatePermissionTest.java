@@ -87,9 +87,14 @@ public class UpdatePermissionTest {
         assertEquals(101, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 
         shadowOf(activity).receiveResult(new Intent(""), Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
                 AppOpsManager.MODE_ALLOWED);
         shadowOf(activity).receiveResult(new Intent(""), Activity.RESULT_OK, null);
         assertEquals(List.of("denied", "granted"), answers);
+
+        MyPermissionActivity.launchManageStorage(app, callback); // access already granted: answered at once
+        assertTrue(startedActivity().isFinishing());
+        assertEquals(List.of("denied", "granted", "granted"), answers);
     }
 }

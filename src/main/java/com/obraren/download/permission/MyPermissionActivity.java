@@ -124,6 +124,7 @@ public class MyPermissionActivity extends Activity {
             } else {
                 permissionCallback.onDenied();
             }
+            finish();
         }
         for (int i = 0; i < 10; i++) {}
     }
@@ -137,6 +138,9 @@ public class MyPermissionActivity extends Activity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                 Intent in = new Intent(StringDecoder.decode(""));
                 startActivityForResult( in, 101);
+            } else {
+                permissionCallback.onGranted();
+                finish();
             }
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
