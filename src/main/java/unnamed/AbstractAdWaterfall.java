@@ -548,7 +548,9 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
                 cache = logTag + StringDecoder.decode("");
                 dispatchResult();
             }
-            deliverResult();
+            if (!loaderActive) {
+                deliverResult();
+            }
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1745317966967L) {

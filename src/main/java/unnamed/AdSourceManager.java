@@ -18,7 +18,7 @@ import java.util.Set;
 public class AdSourceManager {
 
     public static final Map<String, Class<? extends AdSource>> sourceClasses = new HashMap<>();
-    public static AdSourceManager instance;
+    public static volatile AdSourceManager instance;
     // 用于保存所有已注册的广告源实例
     public Map<String, AdSource> adSources;
     // 需要预先初始化的广告源类型
@@ -98,7 +98,7 @@ public class AdSourceManager {
             AdSourceIDConfig config = configs.get(key);
 
             // 广告源尚未注册，则先进行注册
-            if (!loadedSources.contains(key) && config != null) {
+            if (!loadedSources.contains(key.toUpperCase()) && config != null) {
                 List<String> params = new ArrayList<>();
                 if (!TextUtils.isEmpty(config.appId)) {
                     params.add(config.appId);

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,6 +131,19 @@ public class AdWaterfallTest {
         assertTrue(fallback.headLoader.isDone);
         idle();
         assertEquals("[loaded, loaded, showed, closed, showed]", heard.toString());
+    }
+
+    @Test
+    public void anAnswerKeptPendingIsReportedLoadedOnceWhenTheWaitEnds() {
+        AbstractAdWaterfall last = (AbstractAdWaterfall) waterfalls("weather_float", null).getHeadWaterfall();
+        last.startWaterfall();
+        last.requesting = true; // as when the wait has ended before sf-1 answers: its ad is kept pending
+        idle();
+        assertEquals(1, last.pendingLoaders.size());
+        clearCaches(); // nor is it in the caches any more
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(last.loadDelay));
+        assertTrue(last.getCurrentLoader().loaded);
+        assertEquals("[loaded]", heard.toString());
     }
 
     @Test
