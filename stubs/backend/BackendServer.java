@@ -113,7 +113,7 @@ public final class BackendServer {
                 case "radar": data = new JSONObject().fluentPut("radarWeathers", city.get("radar")); break;
                 case "radarImages": data = city.get("radarImages"); break;
                 case "status": data = new JSONObject().fluentPut("cityCode", params.get("cityCode"))
-                        .fluentPut(StringDecoder.decode(""), city.getBooleanValue("status")); break; // the flag under the key the app reads
+                        .fluentPut(StringDecoder.decode(""), city.getBoolean("status")); break; // the flag, if the city has one, under the key the app reads
                 case "agriculture": data = new JSONObject().fluentPut("cityCode", params.get("cityCode")).fluentPut("content", city.get("agriculture")); break;
                 case "text": data = city.get("name") + ": " + now.get("weatherCustomDesc") + ", " + now.get("temperature") + "°"; break;
                 default: send(exchange, 404, new JSONObject().fluentPut("code", "404").fluentPut("msg", "no answer " + answer)); return;

@@ -229,7 +229,7 @@ public class WeatherDataFetcher {
         WeatherApi.getInstance().requestStatus(cityCode, new IResponse<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                if (null != jsonObject && jsonObject.getBoolean(StringDecoder.decode(""))) {
+                if (null != jsonObject && jsonObject.getBooleanValue(StringDecoder.decode(""))) {
                     if (null != callback) {
                         ThreadHelper.runOnUiThread(() -> {
                             callback.onSuccess(null);

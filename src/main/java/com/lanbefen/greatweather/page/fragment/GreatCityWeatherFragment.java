@@ -98,7 +98,7 @@ import unnamed.InsertScreenCloseEvent;
 public class GreatCityWeatherFragment extends LayoutBaseFragment {
     public static final String voiceTag = StringDecoder.decode("");
     public static final String lastRefreshTimeKey = StringDecoder.decode("");
-    public static Disposable refreshTimer;
+    public Disposable refreshTimer;
     public TextView voiceText;
     public LottieAnimationView voiceDefaultAnim;
     public LottieAnimationView voicePlayingAnim;
@@ -347,7 +347,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
             ToastUtils.showShort(StringDecoder.decode(""));
             lowVolume = true;
-        } else if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) % audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) <= 3) {
+        } else if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 3) {
             ToastUtils.showShort(StringDecoder.decode(""));
             lowVolume = true;
         } else {
@@ -409,7 +409,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
             @Override
             public void onFailure(String error, String message) {
                 String header = StringDecoder.decode("");
-                String errorMsg = getResources().getString(R.string.app_name);
+                String errorMsg = v.getResources().getString(R.string.app_name);
                 VoiceManager.getInstance().speak(cityName, header + errorMsg);
             }
         });
@@ -745,8 +745,10 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
                     cityName = location.getPoiName();
                 } else if (!TextUtils.isEmpty(location.getStreet())) {
                     cityName = location.getStreet();
+                } else {
+                    cityName = "";
                 }
-                cityName = location.getDistrict() + " " + cityName;
+                cityName = (location.getDistrict() + " " + cityName).trim();
                 LocationStorage.instance.saveAddress(cityName, adCode);
                 String address = StringDecoder.decode("") + location.getProvince() +
                         StringDecoder.decode("") + location.getCity() +
@@ -822,18 +824,18 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         if (refreshReceiver != null) {
             if (getActivity() != null) {
                 getActivity().unregisterReceiver(refreshReceiver);
                 refreshReceiver = null;
             }
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        EventBus.getDefault().unregister(this);
         refreshTimer.dispose();
     }
 

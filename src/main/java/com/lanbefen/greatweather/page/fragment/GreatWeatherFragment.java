@@ -522,7 +522,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
 
     public final void refreshIndicator(int index) {
         if (index >= llIndicator.getChildCount()) {
-            setIndicatorDots(index, index);
+            setIndicatorDots(cityList.size(), index);
             return;
         }
         for (int i = 0; i < llIndicator.getChildCount(); i++) {
@@ -575,6 +575,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
                 cityList = cityInfoList;
                 if (locatedFlag) {
                     currentCityIndex = cityList.size() - 1;
+                    locatedFlag = false;
                 }
                 setupPages(cityInfoList);
                 if (pendingNavigate) {
@@ -643,7 +644,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
         String timeZone = mFormat.format(new Date(System.currentTimeMillis()));
         llCityName.setVisibility(View.VISIBLE);
         ivLoading.setVisibility(View.VISIBLE);
-        if (locationRotateAnim != null) {
+        if (locationRotateAnim != null && success) {
             ivLoading.clearAnimation();
             ivLoading.setImageResource(isLightTheme ? R.drawable.ic_loading_success : R.drawable.ic_loading_success_black);
             ivLoading.setVisibility(View.INVISIBLE);
@@ -799,7 +800,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
             bundle.putInt(StringDecoder.decode(""), i);
 
             fragment.setArguments(bundle);
-            mList.put(cityName, fragment);
+            mList.put(cityName + i, fragment);
         }
         fragmentMap = mList;
         fragments = new ArrayList<>(fragmentMap.values());
@@ -945,7 +946,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
             });
         });
 
-        LiveDataBus2.getInstance().getLiveData(StringDecoder.decode("")).observe(getActivity(), o -> {
+        LiveDataBus2.getInstance().getLiveData(StringDecoder.decode("")).observe(this, o -> {
             fragmentContainer.removeAllViews();
             weatherViewModel.loadCities(locationCallback);
         });
@@ -1120,12 +1121,12 @@ public class GreatWeatherFragment extends OubinBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         Handler handler = this.handler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

@@ -86,6 +86,7 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
     public List<CityInfo> searchResults = new ArrayList<>();
     public List<CityInfo> currentCities = new ArrayList<>();
     public boolean selectMode = false;
+    public boolean locationObserved = false;
     public Stack<Pair<String, List<CityInfo>>> navigationStack = new Stack<>();
     public String currentTitle = StringDecoder.decode("");
     public TextView goBackText;
@@ -577,9 +578,12 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
 
     public final void requestLocation(boolean isChoose) {
 
-        LiveDataBus.observe(StringDecoder.decode(""), this, (Integer integer) -> {
-            onLocationPermissionResult(integer);
-        });
+        if (!locationObserved) {
+            locationObserved = true;
+            LiveDataBus.observe(StringDecoder.decode(""), this, (Integer integer) -> {
+                onLocationPermissionResult(integer);
+            });
+        }
 
         ARouter.getInstance().build(StringDecoder.decode(""))
                 .withBoolean(StringDecoder.decode(""), isChoose)

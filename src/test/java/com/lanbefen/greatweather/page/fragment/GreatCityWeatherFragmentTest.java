@@ -1,6 +1,7 @@
 package com.lanbefen.greatweather.page.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,39 @@ public class GreatCityWeatherFragmentTest {
     }
 
     @Test
+    public void eachCityPageKeepsItsOwnTimerAndALocationWithoutPlaceNamesItsDistrict() throws Exception {
+        CityRepository.getInstance(RuntimeEnvironment.getApplication()).addCity("110000", "Beijing", "Beijing", "Tiananmen", false, new CityRepository.AddCityCallback() {
+            @Override
+            public void onCityAdded(CityInfo cityInfo) {
+            }
+
+            @Override
+            public void onFailed(String msg) {
+            }
+        });
+        launchLocatedIn("310000");
+        GreatCityWeatherFragment page = loadedPage();
+        List<GreatCityWeatherFragment> pages = new ArrayList<>();
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            pages.add((GreatCityWeatherFragment) f);
+        }
+        assertEquals(2, pages.size());
+        assertNotSame(pages.get(0).refreshTimer, pages.get(1).refreshTimer);
+
+        LocationModel districtOnly = new LocationModel();
+        districtOnly.setDistrict("Huangpu");
+        districtOnly.setAdCode("310000");
+        LocationHelper.saveLocation(RuntimeEnvironment.getApplication(), districtOnly);
+        page.loadLocationAndWeather();
+        page.loadLocationAndWeather();
+        assertEquals("Huangpu", page.cityName);
+
+        launcher.destroy();
+        launcher = null;
+        assertTrue(pages.get(0).refreshTimer.isDisposed() && pages.get(1).refreshTimer.isDisposed());
+    }
+
+    @Test
     public void anUnknownCityEndsInTheFailureDialog() throws Exception {
         launchLocatedIn("999999");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -168,6 +202,7 @@ public class GreatCityWeatherFragmentTest {
         try {
             List<String> answers = new ArrayList<>();
             WeatherDataFetcher.getInstance().fetchStatus("310000", recordInto(answers)); // flag not set: no answer
+            WeatherDataFetcher.getInstance().fetchStatus("440100", recordInto(answers)); // no flag in the answer: none
             WeatherDataFetcher.getInstance().fetchStatus("110000", recordInto(answers));
             waitFor(() -> answers.size() == 1);
             Thread.sleep(300);
