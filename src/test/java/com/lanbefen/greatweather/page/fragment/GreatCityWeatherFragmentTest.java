@@ -46,6 +46,15 @@ import unnamed.WeatherDataFetcher;
 @RunWith(RobolectricTestRunner.class)
 public class GreatCityWeatherFragmentTest {
 
+    private static final CityRepository.AddCityCallback IGNORED = new CityRepository.AddCityCallback() {
+        @Override
+        public void onCityAdded(CityInfo cityInfo) {
+        }
+
+        @Override
+        public void onFailed(String msg) {
+        }
+    };
     private final List<Boolean> refreshStates = new ArrayList<>();
     private ActivityController<MainActivity> launcher;
     private GreatWeatherFragment home;
@@ -60,15 +69,7 @@ public class GreatCityWeatherFragmentTest {
         here.setPoiName("The Bund");
         here.setAdCode(cityCode);
         LocationHelper.saveLocation(RuntimeEnvironment.getApplication(), here);
-        CityRepository.getInstance(RuntimeEnvironment.getApplication()).addCity(cityCode, "Shanghai", "Shanghai", "The Bund", false, new CityRepository.AddCityCallback() {
-            @Override
-            public void onCityAdded(CityInfo cityInfo) {
-            }
-
-            @Override
-            public void onFailed(String msg) {
-            }
-        });
+        CityRepository.getInstance(RuntimeEnvironment.getApplication()).addCity(cityCode, "Shanghai", "Shanghai", "The Bund", false, IGNORED);
         launcher = Robolectric.buildActivity(MainActivity.class).setup();
         home = (GreatWeatherFragment) launcher.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
         EventBus.getDefault().register(this);
@@ -117,15 +118,7 @@ public class GreatCityWeatherFragmentTest {
 
     @Test
     public void eachCityPageKeepsItsOwnTimerAndALocationWithoutPlaceNamesItsDistrict() throws Exception {
-        CityRepository.getInstance(RuntimeEnvironment.getApplication()).addCity("110000", "Beijing", "Beijing", "Tiananmen", false, new CityRepository.AddCityCallback() {
-            @Override
-            public void onCityAdded(CityInfo cityInfo) {
-            }
-
-            @Override
-            public void onFailed(String msg) {
-            }
-        });
+        CityRepository.getInstance(RuntimeEnvironment.getApplication()).addCity("110000", "Beijing", "Beijing", "Tiananmen", false, IGNORED);
         launchLocatedIn("310000");
         GreatCityWeatherFragment page = loadedPage();
         List<GreatCityWeatherFragment> pages = new ArrayList<>();
