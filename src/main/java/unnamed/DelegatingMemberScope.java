@@ -15,15 +15,15 @@ public abstract class DelegatingMemberScope implements MemberScope {
     
     @Override
     @NotNull
-    public Set<Name> o0oOOoo0() {
-        return getWorkerScope().o0oOOoo0();
+    public Set<Name> getFunctionNames() {
+        return getWorkerScope().getFunctionNames();
     }
     
     @Override @NotNull
-    public Collection<FunctionDescriptor> oO0O00o0(@NotNull Name name, @NotNull LookupLocation location) {
+    public Collection<FunctionDescriptor> getContributedFunctions(@NotNull Name name, @NotNull LookupLocation location) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(location, "location");
-        return (Collection<FunctionDescriptor>) getWorkerScope().oO0O00o0(name, location);
+        return (Collection<FunctionDescriptor>) getWorkerScope().getContributedFunctions(name, location);
     }
     
     @Override
@@ -36,8 +36,8 @@ public abstract class DelegatingMemberScope implements MemberScope {
     
     @Override
     @Nullable
-    public Set<Name> oOO00oo() {
-        return getWorkerScope().oOO00oo();
+    public Set<Name> getClassifierNames() {
+        return getWorkerScope().getClassifierNames();
     }
     
     @NotNull
@@ -47,23 +47,23 @@ public abstract class DelegatingMemberScope implements MemberScope {
     
     @Override
     @NotNull
-    public Set<Name> oOoOOoO0() {
-        return getWorkerScope().oOoOOoO0();
+    public Set<Name> getVariableNames() {
+        return getWorkerScope().getVariableNames();
     }
     
     @Override
     @NotNull
-    public Collection<VariableDescriptor> oOoOOoOo(@NotNull Name name, @NotNull LookupLocation location) {
+    public Collection<VariableDescriptor> getContributedVariables(@NotNull Name name, @NotNull LookupLocation location) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(location, "location");
-        return (Collection<VariableDescriptor>) getWorkerScope().oOoOOoOo(name, location);
+        return (Collection<VariableDescriptor>) getWorkerScope().getContributedVariables(name, location);
     }
     
     @Override
     @Nullable
-    public ClassifierDescriptor oOoOoooo(@NotNull Name name, @NotNull LookupLocation location) {
+    public ClassifierDescriptor getContributedClassifier(@NotNull Name name, @NotNull LookupLocation location) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(location, "location");
-        return getWorkerScope().oOoOoooo(name, location);
+        return getWorkerScope().getContributedClassifier(name, location);
     }
 }

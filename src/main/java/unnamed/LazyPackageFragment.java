@@ -26,6 +26,6 @@ public abstract class LazyPackageFragment extends PackageFragmentBase {
     public boolean hasClassifier(@NotNull Name name) {
         Intrinsics.checkNotNullParameter(name, "name");
         MemberScope scope = getMemberScope();
-        return scope instanceof DeserializedMemberScope && ((DeserializedMemberScope) scope).oo00().contains(name);
+        return scope instanceof DeserializedMemberScope && ((DeserializedMemberScope) scope).getClassNames().contains(name);
     }
 }

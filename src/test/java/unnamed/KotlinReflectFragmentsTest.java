@@ -26,12 +26,12 @@ public class KotlinReflectFragmentsTest {
         final List<DeclarationDescriptor> all = List.of(classifier);
 
         Scope(Set<Name> classNames) { super(classNames); }
-        public Set<Name> o0oOOoo0() { return functionNames; }
-        public Set<Name> oOoOOoO0() { return variableNames; }
-        public Set<Name> oOO00oo() { return oo00(); }
-        public Collection<FunctionDescriptor> oO0O00o0(Name name, LookupLocation l) { return functions; }
-        public Collection<VariableDescriptor> oOoOOoOo(Name name, LookupLocation l) { return variables; }
-        public ClassifierDescriptor oOoOoooo(Name name, LookupLocation l) { return classifier; }
+        public Set<Name> getFunctionNames() { return functionNames; }
+        public Set<Name> getVariableNames() { return variableNames; }
+        public Set<Name> getClassifierNames() { return getClassNames(); }
+        public Collection<FunctionDescriptor> getContributedFunctions(Name name, LookupLocation l) { return functions; }
+        public Collection<VariableDescriptor> getContributedVariables(Name name, LookupLocation l) { return variables; }
+        public ClassifierDescriptor getContributedClassifier(Name name, LookupLocation l) { return classifier; }
         public Collection<DeclarationDescriptor> getContributedDescriptors(DescriptorKindFilter k, Function1<? super Name, Boolean> f) { return all; }
     }
 
@@ -75,14 +75,14 @@ public class KotlinReflectFragmentsTest {
         DelegatingMemberScope scope = delegate(delegate(worker));
         Name c = new Name("C");
         assertSame(worker, scope.unwrap());
-        assertSame(worker.functionNames, scope.o0oOOoo0());
-        assertSame(worker.variableNames, scope.oOoOOoO0());
-        assertEquals(Set.of(c), scope.oOO00oo());
-        assertSame(worker.functions, scope.oO0O00o0(c, HERE));
-        assertSame(worker.variables, scope.oOoOOoOo(c, HERE));
-        assertSame(worker.classifier, scope.oOoOoooo(c, HERE));
+        assertSame(worker.functionNames, scope.getFunctionNames());
+        assertSame(worker.variableNames, scope.getVariableNames());
+        assertEquals(Set.of(c), scope.getClassifierNames());
+        assertSame(worker.functions, scope.getContributedFunctions(c, HERE));
+        assertSame(worker.variables, scope.getContributedVariables(c, HERE));
+        assertSame(worker.classifier, scope.getContributedClassifier(c, HERE));
         assertSame(worker.all, scope.getContributedDescriptors(new DescriptorKindFilter() {}, name -> true));
-        assertThrows(NullPointerException.class, () -> scope.oO0O00o0(c, null));
+        assertThrows(NullPointerException.class, () -> scope.getContributedFunctions(c, null));
     }
 
     @Test

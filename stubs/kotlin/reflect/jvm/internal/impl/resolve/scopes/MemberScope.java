@@ -17,27 +17,27 @@ import unnamed.Name;
 import unnamed.VariableDescriptor;
 
 /**
- * Stand-in for kotlin-reflect's MemberScope (not usable here: the app calls it by other member names):
- * the names and descriptors a scope holds, with only the members the app calls.
+ * Stand-in for kotlin-reflect's MemberScope (not usable here: the app's scopes hand out their own name and
+ * descriptor types): the names and descriptors a scope holds, with only the members the app calls.
  */
 public interface MemberScope {
     @NotNull
-    Set<Name> o0oOOoo0();
+    Set<Name> getFunctionNames();
 
     @NotNull
-    Set<Name> oOoOOoO0();
+    Set<Name> getVariableNames();
 
     @Nullable
-    Set<Name> oOO00oo();
+    Set<Name> getClassifierNames();
 
     @NotNull
-    Collection<? extends FunctionDescriptor> oO0O00o0(@NotNull Name name, @NotNull LookupLocation location);
+    Collection<? extends FunctionDescriptor> getContributedFunctions(@NotNull Name name, @NotNull LookupLocation location);
 
     @NotNull
-    Collection<? extends VariableDescriptor> oOoOOoOo(@NotNull Name name, @NotNull LookupLocation location);
+    Collection<? extends VariableDescriptor> getContributedVariables(@NotNull Name name, @NotNull LookupLocation location);
 
     @Nullable
-    ClassifierDescriptor oOoOoooo(@NotNull Name name, @NotNull LookupLocation location);
+    ClassifierDescriptor getContributedClassifier(@NotNull Name name, @NotNull LookupLocation location);
 
     @NotNull
     Collection<DeclarationDescriptor> getContributedDescriptors(@NotNull DescriptorKindFilter kindFilter, @NotNull Function1<? super Name, Boolean> nameFilter);

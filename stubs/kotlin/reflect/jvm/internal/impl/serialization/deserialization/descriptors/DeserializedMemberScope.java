@@ -9,8 +9,8 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.Name;
 
 /**
- * Stand-in for kotlin-reflect's DeserializedMemberScope (not usable here: the app calls it by other
- * member names): a member scope read from metadata, which knows the names of its classes.
+ * Stand-in for kotlin-reflect's DeserializedMemberScope (not usable here: the app's scopes hand out
+ * their own name and descriptor types): a member scope read from metadata, which knows the names of its classes.
  */
 public abstract class DeserializedMemberScope implements MemberScope {
     private final Set<Name> classNames;
@@ -20,7 +20,7 @@ public abstract class DeserializedMemberScope implements MemberScope {
     }
 
     @NotNull
-    public Set<Name> oo00() {
+    public Set<Name> getClassNames() {
         return classNames;
     }
 }
