@@ -516,16 +516,16 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
         loaderActive = false;
         AdLoader loader = selectBest(slotId, 0);
         if (loader != null) {
-            String cache = logTag + StringDecoder.decode("") + loader.getPositionId();
+            String log = logTag + StringDecoder.decode("") + loader.getPositionId();
             startLoader(loader);
             loaderActive = true;
 
             notifyAdReady(loader);
 
-            cache = logTag + StringDecoder.decode("");
+            log = logTag + StringDecoder.decode("");
             dispatchResult();
         } else {
-            String cache = logTag + StringDecoder.decode("");
+            String log = logTag + StringDecoder.decode("");
             if (nextWaterfall == null) {
                 // look for a loader in the pending loaders of the other waterfalls
                 AdWaterfallBase waterfall = getManager().getHeadWaterfall();
@@ -533,7 +533,7 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
                     if (waterfall.pendingLoaders.size() > 0) {
                         loader = selectBestFrom(waterfall.pendingLoaders);
                         if (loader != null) {
-                            cache = logTag + StringDecoder.decode("") + loader.getPositionId();
+                            log = logTag + StringDecoder.decode("") + loader.getPositionId();
                             startLoader(loader);
                             loaderActive = true;
 
@@ -545,7 +545,7 @@ public abstract class AbstractAdWaterfall extends AdWaterfallBase {
                     waterfall = waterfall.getNextWaterfall();
                 }
 
-                cache = logTag + StringDecoder.decode("");
+                log = logTag + StringDecoder.decode("");
                 dispatchResult();
             }
             if (!loaderActive) {

@@ -56,7 +56,7 @@ abstract class AdCacheFactory implements AdCacheStore {
     }
 
     @Override
-    public Set getEntries(String key) {
+    public Set<CachedAdEntry> getEntries(String key) {
         return loadSet(key);
     }
 
@@ -80,7 +80,7 @@ abstract class AdCacheFactory implements AdCacheStore {
 
     private static boolean answers(SortedSet<CachedAdEntry> set, CachedAdEntry entry, AdRequestFactory request) {
         AdLoader loader = entry.loader;
-        if (loader.isAvailable()) {
+        if (loader.isUnavailable()) {
             if (request.forceLoad) {
                 set.remove(entry);
             }

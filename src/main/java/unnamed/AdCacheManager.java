@@ -10,9 +10,9 @@ import java.util.SortedSet;
 /** A cache of loaded ads: loaders kept per key, best price first. */
 interface AdCacheManager extends InterstitialCacheManager, BannerCacheManager {
 
-    AdLoader selectBestLoader(PositionConfigBean config, AdLoader eliminate, boolean isLimit, boolean highPriority);
+    AdLoader selectBestLoader(PositionConfigBean config, AdLoader eliminate, boolean allowBidding, boolean forceLoad);
 
-    AdLoader[] selectBestLoaderPair(PositionConfigBean config, AdLoader eliminate, boolean isLimit);
+    AdLoader[] selectBestLoaderPair(PositionConfigBean config, AdLoader eliminate, boolean allowBidding);
 
     void pruneBelowPrice(String prefix, AdCacheStore store);
 
@@ -24,7 +24,7 @@ interface AdCacheManager extends InterstitialCacheManager, BannerCacheManager {
 
     Set<CachedAdEntry> getCachedLoaders(String key);
 
-    AdLoader loadBestLoader(String key, AdLoader eliminate, boolean isLimit, boolean force);
+    AdLoader loadBestLoader(String key, AdLoader eliminate, boolean allowBidding, boolean forceLoad);
 
     Collection<? extends SortedSet<CachedAdEntry>> getAllCachedSets();
 

@@ -5,5 +5,5 @@ import java.util.Set;
 /** Where loaders wait per key; pruneBelowPrice takes the winning bids out of it. */
 interface AdCacheStore {
 
-    Set getEntries(String key);
+    Set<CachedAdEntry> getEntries(String key);
 }

@@ -40,7 +40,7 @@ public class AdLoadCoordinator {
             return;
         }
         String message = StringDecoder.decode("") + tag + StringDecoder.decode("") + adId;
-        // Only one batch of cached loaders is collected and shown at a time.
+        // Only one batch of cached loaders is collected and loaded again at a time.
         if (isLoading.compareAndSet(false, true)) {
             ArrayMap<String, AdLoader> loaders = new ArrayMap<>();
             StringDecoder.decode("");
@@ -52,7 +52,7 @@ public class AdLoadCoordinator {
             StringDecoder.decode("");
             collectMatchingLoaders(AdCacheFactory.getSourceCache().getAllCachedSets(), type, adId, tag, loaders, StringDecoder.decode(""));
 
-            showLoaders(ctx, loaders);
+            reloadLoaders(ctx, loaders);
             isLoading.set(false);
             StringDecoder.decode("");
         } else {
@@ -66,7 +66,7 @@ public class AdLoadCoordinator {
 
     public static void refreshIfStale() {
         long tic = System.currentTimeMillis();
-        if (!TimeUtils.isSamePeriod(lastRefreshTime, TimeUtils.now())) {
+        if (!TimeUtils.isSameDay(lastRefreshTime, TimeUtils.now())) {
             StringDecoder.decode("");
             refreshAsync();
         }
@@ -75,24 +75,24 @@ public class AdLoadCoordinator {
             System.out.println(cost + StringDecoder.decode(""));
         }
     }
-    public static boolean isPositionAllowed(String adId, int loadWay, boolean flag) {
+    public static boolean isPositionAllowed(String sourceType, int loadWay, boolean forced) {
         long tic = System.currentTimeMillis();
-        if (TextUtils.isEmpty(adId) || loadWay <= 0) {
+        if (TextUtils.isEmpty(sourceType) || loadWay <= 0) {
             long cost = System.currentTimeMillis() - tic;
             if (cost > 1745317967185L) {
                 System.out.println(cost + StringDecoder.decode(""));
             }
             return false;
         }
-        AdPositionConfig res = PositionConfigs.getConfig();
-        if (res == null) {
+        AdPositionConfig config = PositionConfigs.getConfig();
+        if (config == null) {
             long cost = System.currentTimeMillis() - tic;
             if (cost > 1745317967185L) {
                 System.out.println(cost + StringDecoder.decode(""));
             }
             return false;
         };
-        List<AdPositionConfig.Source> list = (res.data != null) ? res.data.sources : null;
+        List<AdPositionConfig.Source> list = (config.data != null) ? config.data.sources : null;
         if (list == null || list.size() <= 0) {
             long cost = System.currentTimeMillis() - tic;
             if (cost > 1745317967185L) {
@@ -101,18 +101,18 @@ public class AdLoadCoordinator {
             return false;
         }
 
-        for (AdPositionConfig.Source oTTAdConfigNewSource : list) {
-            if (adId.equals(oTTAdConfigNewSource.id) && oTTAdConfigNewSource.loadWays != null
-                    && oTTAdConfigNewSource.loadWays.contains(loadWay)
+        for (AdPositionConfig.Source source : list) {
+            if (sourceType.equals(source.id) && source.loadWays != null
+                    && source.loadWays.contains(loadWay)
             ) {
-                if (!flag) {
+                if (!forced) {
                     long cost = System.currentTimeMillis() - tic;
                     if (cost > 1745317967185L) {
                         System.out.println(cost + StringDecoder.decode(""));
                     }
                     return true;
                 }
-                if (oTTAdConfigNewSource.forceEnabled) {
+                if (source.forceEnabled) {
                     long cost = System.currentTimeMillis() - tic;
                     if (cost > 1745317967185L) {
                         System.out.println(cost + StringDecoder.decode(""));
@@ -143,7 +143,7 @@ public class AdLoadCoordinator {
         }
     }
 
-    public static void showLoaders(Context ctx, ArrayMap<String, AdLoader> loaders) {
+    public static void reloadLoaders(Context ctx, ArrayMap<String, AdLoader> loaders) {
         long tic = System.currentTimeMillis();
         if (loaders == null || loaders.isEmpty()) {
             long cost = System.currentTimeMillis() - tic;
@@ -274,7 +274,7 @@ public class AdLoadCoordinator {
     }
 
     public static void collectMatchingLoaders(
-            Collection<? extends SortedSet<CachedAdEntry>> cacheMap,
+            Collection<? extends SortedSet<CachedAdEntry>> cachedSets,
             String type,
             String adId,
             String tag,
@@ -282,7 +282,7 @@ public class AdLoadCoordinator {
             String sourceTag
     ) {
         long tic = System.currentTimeMillis();
-        if (cacheMap == null || cacheMap.isEmpty()) {
+        if (cachedSets == null || cachedSets.isEmpty()) {
             String message = StringDecoder.decode("") + sourceTag + StringDecoder.decode("");
             long cost = System.currentTimeMillis() - tic;
             if (cost > 1745317967185L) {
@@ -292,17 +292,15 @@ public class AdLoadCoordinator {
         }
 
         boolean found = false;
-        Collection<? extends SortedSet<CachedAdEntry>> values = cacheMap;
-        for(SortedSet<CachedAdEntry> entry:values){
-            SortedSet<CachedAdEntry> queue = entry;
+        for(SortedSet<CachedAdEntry> queue:cachedSets){
             if (queue == null) continue;
 
             Iterator<CachedAdEntry> it = queue.iterator();
             while (it.hasNext()) {
-                CachedAdEntry entry1 = it.next();
+                CachedAdEntry entry = it.next();
 
-                if (entry1 == null) continue;
-                AdLoader loader = entry1.loader;
+                if (entry == null) continue;
+                AdLoader loader = entry.loader;
                 if (loader == null) continue;
 
                 String loaderTag = loader.getAdTag();
@@ -321,7 +319,7 @@ public class AdLoadCoordinator {
                         + StringDecoder.decode("") + loaderAdId;
 
                 loader.setCached(true);
-                loader.setLoadType(8);
+                loader.setLoadType(AdLoader.LOAD_TYPE_RELOAD);
                 out.put(key, loader);
             }
         }
@@ -384,8 +382,7 @@ public class AdLoadCoordinator {
             return;
         }
         String message = StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("");
-        XYAdRequest params = new XYAdRequest(loader.getPositionId());
-        new XYAdHandler(ctx, params).load();
+        new XYAdHandler(ctx, new XYAdRequest(loader.getPositionId())).load();
         long cost = System.currentTimeMillis() - tic;
         if (cost > 1745317967186L) {
             System.out.println(cost + StringDecoder.decode(""));

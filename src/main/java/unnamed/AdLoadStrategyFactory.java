@@ -42,7 +42,7 @@ public class AdLoadStrategyFactory {
                                                 XYAdHandler adHandler,
                                                 String placementId) {
         // 记录开始时间（用于性能监控）
-        long adTagId = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         AdLoadCallback strategy;
         
         // 根据广告类型创建对应策略
@@ -62,7 +62,7 @@ public class AdLoadStrategyFactory {
         }
         
         // 记录创建耗时
-        long millis = System.currentTimeMillis() - adTagId;
+        long millis = System.currentTimeMillis() - start;
         // 耗时超过阈值时输出
         if (millis > 1745317967162L) {
             System.out.println(millis + StringDecoder.decode(""));
@@ -87,31 +87,31 @@ public class AdLoadStrategyFactory {
         @Override
         public void onAdLoaded(AdCallback callback, AdLoader adLoader) {
             // 记录开始时间
-            long adTagId = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             
             // 1. 生成默认缓存Key
-            String k = handler.getPositionType();
+            String key = handler.getPositionType();
             
             // 2. 构建日志消息
             String message = StringDecoder.decode("")
                     + adLoader.getSourceName() + StringDecoder.decode("") + adLoader.getPositionId()
-                    + StringDecoder.decode("") + k;
+                    + StringDecoder.decode("") + key;
             
             // 3. 获取默认缓存管理器
             AdCacheManager cacheBuild = AdCacheFactory.getConfigCache();
             
             // 4. 更新缓存数量并上报
-            callback.updateCacheCount(cacheBuild.getCacheCount(k));
-            AdReporter.report(callback, k, 3, adLoader.getPositionId());
+            callback.updateCacheCount(cacheBuild.getCacheCount(key));
+            AdReporter.report(callback, key, 3, adLoader.getPositionId());
             
             // 5. 缓存广告到默认管理器
-            cacheBuild.addLoader(k, adLoader);
+            cacheBuild.addLoader(key, adLoader);
             
             // 6. 再次更新缓存数量
-            callback.updateCacheCount(cacheBuild.getCacheCount(k));
+            callback.updateCacheCount(cacheBuild.getCacheCount(key));
             
             // 性能监控
-            long millis = System.currentTimeMillis() - adTagId;
+            long millis = System.currentTimeMillis() - start;
             if (millis > 1745317967161L) {
                 System.out.println(millis + StringDecoder.decode(""));
             }
@@ -135,7 +135,7 @@ public class AdLoadStrategyFactory {
         @Override
         public void onAdLoaded(AdCallback callback, AdLoader adLoader) {
             // 记录开始时间
-            long adTagId = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             
             // 1. 生成视频缓存Key
             String key = handler.getSecondaryCacheKey();
@@ -159,7 +159,7 @@ public class AdLoadStrategyFactory {
             callback.updateCacheCount(cacheBuild.getCacheCount(key));
             
             // 性能监控
-            long millis = System.currentTimeMillis() - adTagId;
+            long millis = System.currentTimeMillis() - start;
             if (millis > 1745317967161L) {
                 System.out.println(millis + StringDecoder.decode(""));
             }
@@ -183,7 +183,7 @@ public class AdLoadStrategyFactory {
         @Override
         public void onAdLoaded(AdCallback callback, AdLoader adLoader) {
             // 记录开始时间
-            long adTagId = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             
             // 1. 生成插屏缓存Key
             String key = handler.getSecondaryCacheKey();
@@ -207,7 +207,7 @@ public class AdLoadStrategyFactory {
             callback.updateCacheCount(cacheBuild.getCacheCount(key));
             
             // 性能监控
-            long millis = System.currentTimeMillis() - adTagId;
+            long millis = System.currentTimeMillis() - start;
             if (millis > 1745317967159L) {
                 System.out.println(millis + StringDecoder.decode(""));
             }
@@ -231,7 +231,7 @@ public class AdLoadStrategyFactory {
         @Override
         public void onAdLoaded(AdCallback callback, AdLoader adLoader) {
             // 记录开始时间
-            long adTagId = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             
             // 1. 生成横幅缓存Key
             String key = handler.getPositionType();
@@ -255,7 +255,7 @@ public class AdLoadStrategyFactory {
             callback.updateCacheCount(cacheBuild.getCacheCount(key));
             
             // 性能监控
-            long millis = System.currentTimeMillis() - adTagId;
+            long millis = System.currentTimeMillis() - start;
             if (millis > 1745317967160L) {
                 System.out.println(millis + StringDecoder.decode(""));
             }

@@ -21,14 +21,14 @@ public final class AdLoaderManager extends AdCacheFactory implements AdCacheMana
         this.enabled = enabled;
     }
 
-    public final AdLoader[] loadLoaderArray(String adId, @Nullable AdLoader eliminate, boolean isLimit) {
+    public final AdLoader[] loadLoaderArray(String adId, @Nullable AdLoader eliminate, boolean allowBidding) {
         long begin = System.currentTimeMillis();
-        AdRequestFactory.Builder builder = ((AdRequestFactory.Builder) null).create(adId);
+        AdRequestFactory.Builder builder = AdRequestFactory.Builder.create(adId);
         builder.setIncludeCache(true);
         builder.setFilter(null);
         builder.setExtras(null);
         builder.setLoader(eliminate);
-        builder.setAllowBidding(isLimit);
+        builder.setAllowBidding(allowBidding);
         builder.setForceLoad(true);
         AdLoader[] adLoaderArr = findLoaders(builder.build());
         long duration = System.currentTimeMillis() - begin;
@@ -39,9 +39,9 @@ public final class AdLoaderManager extends AdCacheFactory implements AdCacheMana
     }
 
     @Override
-    public AdLoader selectBestLoader(PositionConfigBean config, @Nullable AdLoader eliminate, boolean isLimit, boolean highPriority) {
+    public AdLoader selectBestLoader(PositionConfigBean config, @Nullable AdLoader eliminate, boolean allowBidding, boolean forceLoad) {
         long begin = System.currentTimeMillis();
-        AdLoader adLoader = loadBestLoader(XYAdHandler.getCacheKey(config), eliminate, isLimit, highPriority);
+        AdLoader adLoader = loadBestLoader(XYAdHandler.getCacheKey(config), eliminate, allowBidding, forceLoad);
         if (adLoader != null) {
             String message = StringDecoder.decode("") + config.getAdPosId() + StringDecoder.decode("") + adLoader.getSourceId() + StringDecoder.decode("") + adLoader.getEcpm();
         } else {
@@ -52,7 +52,7 @@ public final class AdLoaderManager extends AdCacheFactory implements AdCacheMana
             AdLoader adLoader2 = null;
             // pick the highest priced loader among the helper bidding positions
             for (PositionConfigBean found : config.getMultiBidPositionConfigList()) {
-                AdLoader helperLoader = loadBestLoader(XYAdHandler.getCacheKey(found), eliminate, isLimit, highPriority);
+                AdLoader helperLoader = loadBestLoader(XYAdHandler.getCacheKey(found), eliminate, allowBidding, forceLoad);
                 if (helperLoader != null && (adLoader2 == null || adLoader2.getEcpm() < helperLoader.getEcpm())) {
                     adLoader2 = helperLoader;
                 }
@@ -76,9 +76,9 @@ public final class AdLoaderManager extends AdCacheFactory implements AdCacheMana
     }
 
     @Override
-    public AdLoader[] selectBestLoaderPair(PositionConfigBean config, @Nullable AdLoader eliminate, boolean isLimit) {
+    public AdLoader[] selectBestLoaderPair(PositionConfigBean config, @Nullable AdLoader eliminate, boolean allowBidding) {
         long begin = System.currentTimeMillis();
-        AdLoader[] adLoaders = loadLoaderArray(XYAdHandler.getCacheKey(config), eliminate, isLimit);
+        AdLoader[] adLoaders = loadLoaderArray(XYAdHandler.getCacheKey(config), eliminate, allowBidding);
         if (adLoaders[0] != null) {
             String message = StringDecoder.decode("") + config.getAdPosId() + StringDecoder.decode("") + adLoaders[0].getSourceId() + StringDecoder.decode("") + adLoaders[0].getEcpm();
         } else {
@@ -90,7 +90,7 @@ public final class AdLoaderManager extends AdCacheFactory implements AdCacheMana
             AdLoader adLoader2 = adLoaders[1];
             // pick the highest priced loader of each slot among the helper bidding positions
             for (PositionConfigBean found : config.getMultiBidPositionConfigList()) {
-                AdLoader[] loaderArray = loadLoaderArray(XYAdHandler.getCacheKey(found), eliminate, isLimit);
+                AdLoader[] loaderArray = loadLoaderArray(XYAdHandler.getCacheKey(found), eliminate, allowBidding);
                 if (loaderArray[0] != null && (adLoader == null || adLoader.getEcpm() < loaderArray[0].getEcpm())) {
                     adLoader = loaderArray[0];
                 }
@@ -120,38 +120,38 @@ public final class AdLoaderManager extends AdCacheFactory implements AdCacheMana
     }
 
     @Override
-    public void pruneBelowPrice(String prefix, AdCacheStore bidFactory) {
+    public void pruneBelowPrice(String prefix, AdCacheStore store) {
         long begin = System.currentTimeMillis();
-        Set infos = bidFactory.getEntries(prefix);
+        Set<CachedAdEntry> infos = store.getEntries(prefix);
         if (infos != null && !infos.isEmpty()) {
             Set<CachedAdEntry> pruned = new HashSet<>();
             if (BidPriceProvider.isEnabled()) {
-                Double bonusPlace = BidPriceProvider.getPrice();
-                if (bonusPlace == null) {
+                Double bidPrice = BidPriceProvider.getPrice();
+                if (bidPrice == null) {
                     StringDecoder.decode("");
                 } else {
-                    double bidCount = bonusPlace;
-                    String thresholdLog = StringDecoder.decode("") + bidCount;
-                    int setTo = -1;
+                    double threshold = bidPrice;
+                    String thresholdLog = StringDecoder.decode("") + threshold;
+                    int cacheType = -1;
                     // bidding loaders priced at or above the threshold move to the cache of their type
-                    for (CachedAdEntry eliminated : (Set<CachedAdEntry>) infos) {
-                        AdLoader selector = eliminated.loader;
-                        setTo = selector.getCacheType();
-                        if (selector.isBidding() && selector.getEcpm() >= bidCount) {
-                            String entryLog = selector.getSourceId() + StringDecoder.decode("") + selector.getEcpm() + StringDecoder.decode("") + bidCount;
-                            AdCacheFactory.getConfigCache().addLoader(String.valueOf(setTo), eliminated.loader);
-                            pruned.add(eliminated);
-                        } else if (!selector.isBidding()) {
-                            String entryLog = StringDecoder.decode("") + selector.getSourceName() + StringDecoder.decode("") + selector.getSourceId() + StringDecoder.decode("");
+                    for (CachedAdEntry entry : infos) {
+                        AdLoader loader = entry.loader;
+                        cacheType = loader.getCacheType();
+                        if (loader.isBidding() && loader.getEcpm() >= threshold) {
+                            String entryLog = loader.getSourceId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + threshold;
+                            AdCacheFactory.getConfigCache().addLoader(String.valueOf(cacheType), entry.loader);
+                            pruned.add(entry);
+                        } else if (!loader.isBidding()) {
+                            String entryLog = StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceId() + StringDecoder.decode("");
                         }
                     }
                     if (!pruned.isEmpty()) {
                         if (!infos.removeAll(pruned)) {
-                            for (CachedAdEntry oloj2 : pruned) {
-                                infos.remove(oloj2);
+                            for (CachedAdEntry entry : pruned) {
+                                infos.remove(entry);
                             }
                         }
-                        AdCacheHelper.markLoaded(AdCacheFactory.getConfigCache().getCachedLoaders(String.valueOf(setTo)), true);
+                        AdCacheHelper.markLoaded(AdCacheFactory.getConfigCache().getCachedLoaders(String.valueOf(cacheType)), true);
                     }
                     String resultLog = StringDecoder.decode("") + infos.size() + StringDecoder.decode("");
                 }
@@ -179,9 +179,9 @@ public final class AdLoaderManager extends AdCacheFactory implements AdCacheMana
     }
 
     @Override
-    public AdLoader obtainLoader(String key, String s1, int slotIndex) {
+    public AdLoader obtainLoader(String key, String sourceName, int slotIndex) {
         long begin = System.currentTimeMillis();
-        AdLoader adLoader = createLoader(key, s1, slotIndex);
+        AdLoader adLoader = createLoader(key, sourceName, slotIndex);
         long duration = System.currentTimeMillis() - begin;
         if (duration > 1745317967110L) {
             System.out.println(duration + StringDecoder.decode(""));
@@ -212,13 +212,13 @@ public final class AdLoaderManager extends AdCacheFactory implements AdCacheMana
     }
 
     @Override
-    public AdLoader loadBestLoader(String positionId, @Nullable AdLoader eliminate, boolean isLimit, boolean foreignBoolean) {
+    public AdLoader loadBestLoader(String positionId, @Nullable AdLoader eliminate, boolean allowBidding, boolean forceLoad) {
         long begin = System.currentTimeMillis();
-        AdRequestFactory.Builder builder = ((AdRequestFactory.Builder) null).create(positionId);
+        AdRequestFactory.Builder builder = AdRequestFactory.Builder.create(positionId);
         builder.setIncludeCache(true);
         builder.setLoader(eliminate);
-        builder.setAllowBidding(isLimit);
-        builder.setForceLoad(foreignBoolean);
+        builder.setAllowBidding(allowBidding);
+        builder.setForceLoad(forceLoad);
         AdLoader adLoader = findLoader(builder.build());
         long duration = System.currentTimeMillis() - begin;
         if (duration > 1745317967110L) {

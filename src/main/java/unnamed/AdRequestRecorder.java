@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashSet;
@@ -8,7 +9,7 @@ import java.util.Set;
 /** The (source type, ad id) pairs the app asked ads for, kept in memory and saved by sync(). */
 final class AdRequestRecorder {
     private static AdRequestRecorder instance;
-    private final SharedPreferences prefs = AdEnvironment.getApplication().getSharedPreferences("ad_requests", 0);
+    private final SharedPreferences prefs = AdEnvironment.getApplication().getSharedPreferences("ad_requests", Context.MODE_PRIVATE);
     private final Set<String> records = new HashSet<>(prefs.getStringSet("records", new HashSet<>()));
 
     static synchronized AdRequestRecorder getInstance() {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.text.TextUtils;
-
 import androidx.annotation.Nullable;
 
 import com.cyridor.yun.major.adcore.ad.data.PositionConfigBean;
@@ -72,7 +70,6 @@ public class AdSelector {
         } else {
             positionType = xyAdHandler.getPositionType();
             sourceKey = xyAdHandler.getPositionType();
-            xyAdHandler.getSessionTag();
         }
         AdLoader configLoader;
         if (ConfigGate.getInstance().isAllowed(adPositionId, adPositionConfig)) {
@@ -149,7 +146,7 @@ public class AdSelector {
             String message = StringDecoder.decode("") + pickHigherPriced.getSourceName()
                     + StringDecoder.decode("") + pickHigherPriced.getSourceName()
                     + StringDecoder.decode("") + bestEcpm;
-            if (allowReplace && adLoader != null && adLoader.isAvailable()) {
+            if (allowReplace && adLoader != null && adLoader.isUnavailable()) {
                 String detail = StringDecoder.decode("")
                         + bestEcpm;
             } else {
@@ -242,7 +239,7 @@ public class AdSelector {
         return priority;
     }
 
-    public static AdLoader[] selectBestLoaders(String str, XYAdHandler xyAdHandler, AdLoader adLoader, boolean allowReplace, boolean peekOnly) {
+    public static AdLoader[] selectBestLoaders(String adPositionId, XYAdHandler xyAdHandler, AdLoader adLoader, boolean allowReplace, boolean peekOnly) {
         long currentTimeMillis = System.currentTimeMillis();
         double currentEcpm;
         if (adLoader != null) {
@@ -250,31 +247,27 @@ public class AdSelector {
         } else {
             currentEcpm = -1.0;
         }
-        PositionConfigBean adPositionConfig = PositionConfigs.getConfig(str);
+        PositionConfigBean adPositionConfig = PositionConfigs.getConfig(adPositionId);
         String positionType;
         String sessionTag;
         String sourceKey;
         if (adPositionConfig != null) {
-            if (TextUtils.isEmpty(adPositionConfig.getVAdPosId())) {
-                adPositionConfig.getAdPosId();
-            }
             positionType = String.valueOf(adPositionConfig.getAdPositionType());
-            sessionTag = StringDecoder.decode("") + str;
+            sessionTag = StringDecoder.decode("") + adPositionId;
             sourceKey = positionType;
         } else {
-            xyAdHandler.getVAdPosId();
             positionType = xyAdHandler.getPositionType();
             sourceKey = xyAdHandler.getPositionType();
             sessionTag = xyAdHandler.getSessionTag();
         }
         // [0] is the chosen loader, [1] a second candidate
-        AdLoader[] adLoaderArr3 = new AdLoader[2];
-        AdLoader[] adLoaderArr;
-        if (ConfigGate.getInstance().isAllowed(str, adPositionConfig)) {
+        AdLoader[] result = new AdLoader[2];
+        AdLoader[] configLoaders;
+        if (ConfigGate.getInstance().isAllowed(adPositionId, adPositionConfig)) {
             StringDecoder.decode("");
-            adLoaderArr = AdCacheFactory.getConfigCache().loadLoaderArray(positionType, adLoader, allowReplace);
-            if (adLoaderArr != null && adLoaderArr[0] != null) {
-                AdLoader firstLoader = adLoaderArr[0];
+            configLoaders = AdCacheFactory.getConfigCache().loadLoaderArray(positionType, adLoader, allowReplace);
+            if (configLoaders != null && configLoaders[0] != null) {
+                AdLoader firstLoader = configLoaders[0];
                 String message = StringDecoder.decode("") + firstLoader.getSourceName();
                 String detail = StringDecoder.decode("")
                         + firstLoader.getEcpm();
@@ -283,14 +276,14 @@ public class AdSelector {
             }
         } else {
             StringDecoder.decode("");
-            adLoaderArr = null;
+            configLoaders = null;
         }
-        AdLoader[] adLoaderArr2;
+        AdLoader[] bidLoaders;
         if (BidPriceProvider.isEnabled()) {
             StringDecoder.decode("");
-            adLoaderArr2 = AdCacheFactory.getBidCache().selectBestLoaderPair(adPositionConfig, adLoader, allowReplace);
-            if (adLoaderArr2 != null && adLoaderArr2[0] != null) {
-                AdLoader firstLoader = adLoaderArr2[0];
+            bidLoaders = AdCacheFactory.getBidCache().selectBestLoaderPair(adPositionConfig, adLoader, allowReplace);
+            if (bidLoaders != null && bidLoaders[0] != null) {
+                AdLoader firstLoader = bidLoaders[0];
                 String message = StringDecoder.decode("") + firstLoader.getSourceName();
                 String detail = StringDecoder.decode("")
                         + firstLoader.getEcpm();
@@ -299,7 +292,7 @@ public class AdSelector {
             }
         } else {
             StringDecoder.decode("");
-            adLoaderArr2 = null;
+            bidLoaders = null;
         }
         AdLoader[] cacheLoaders;
         if (adPositionConfig != null && adPositionConfig.isEnableCache()) {
@@ -318,7 +311,7 @@ public class AdSelector {
             cacheLoaders = null;
         }
         AdLoader[] sourceLoaders;
-        if (SourceGate.getInstance().isAllowed(str, adPositionConfig)) {
+        if (SourceGate.getInstance().isAllowed(adPositionId, adPositionConfig)) {
             StringDecoder.decode("");
             sourceLoaders = AdCacheFactory.getSourceCache().loadLoaderArray(sourceKey, adLoader, allowReplace);
             if (sourceLoaders != null && sourceLoaders[0] != null) {
@@ -335,20 +328,20 @@ public class AdSelector {
         }
         NavigableSet<LoaderEntry> treeSet = new TreeSet<>();
         addLoadersToSet(treeSet, cacheLoaders);
-        addLoadersToSet(treeSet, adLoaderArr);
+        addLoadersToSet(treeSet, configLoaders);
         addLoadersToSet(treeSet, sourceLoaders);
-        addLoadersToSet(treeSet, adLoaderArr2);
+        addLoadersToSet(treeSet, bidLoaders);
         LoaderEntry first;
         if (!treeSet.isEmpty()) {
             first = treeSet.first();
         } else {
             first = null;
         }
-        AdLoader adLoader7;
+        AdLoader bestLoader;
         if (first != null) {
-            adLoader7 = first.loader;
+            bestLoader = first.loader;
         } else {
-            adLoader7 = null;
+            bestLoader = null;
         }
         addLoadersToSet(treeSet, adLoader);
         // Second candidate: the first other entry that is not priced above the best one and not a duplicate of it
@@ -370,22 +363,22 @@ public class AdSelector {
             }
             runnerUp = null;
         }
-        adLoaderArr3[0] = null;
-        adLoaderArr3[1] = runnerUp;
-        if (adLoader7 != null) {
-            if (adLoader7 == adLoader) {
+        result[0] = null;
+        result[1] = runnerUp;
+        if (bestLoader != null) {
+            if (bestLoader == adLoader) {
                 StringDecoder.decode("");
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1745317967101L) {
                     System.out.println(elapsed + StringDecoder.decode(""));
                 }
-                return adLoaderArr3;
+                return result;
             }
-            double bestEcpm = adLoader7.getEcpm();
-            String message = StringDecoder.decode("") + adLoader7.getSourceName()
-                    + StringDecoder.decode("") + adLoader7.getSourceName()
+            double bestEcpm = bestLoader.getEcpm();
+            String message = StringDecoder.decode("") + bestLoader.getSourceName()
+                    + StringDecoder.decode("") + bestLoader.getSourceName()
                     + StringDecoder.decode("") + bestEcpm;
-            if (allowReplace && adLoader != null && adLoader.isAvailable()) {
+            if (allowReplace && adLoader != null && adLoader.isUnavailable()) {
                 String detail = StringDecoder.decode("")
                         + bestEcpm;
             } else {
@@ -393,42 +386,42 @@ public class AdSelector {
                     String detail = StringDecoder.decode("") + bestEcpm
                             + StringDecoder.decode("")
                             + currentEcpm + StringDecoder.decode("");
-                    if (!AdCacheHelper.isDuplicate(sessionTag, adLoader, adLoader7)) {
-                        adLoaderArr3[1] = adLoader7;
+                    if (!AdCacheHelper.isDuplicate(sessionTag, adLoader, bestLoader)) {
+                        result[1] = bestLoader;
                     }
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
                     if (elapsed > 1745317967101L) {
                         System.out.println(elapsed + StringDecoder.decode(""));
                     }
-                    return adLoaderArr3;
+                    return result;
                 }
                 if (bestEcpm == currentEcpm) {
-                    int priority = getPriority(adLoader7);
+                    int priority = getPriority(bestLoader);
                     if (getPriority(adLoader) >= priority) {
                         String detail = StringDecoder.decode("") + bestEcpm
-                                + StringDecoder.decode("") + adLoader7.getSourceName()
+                                + StringDecoder.decode("") + bestLoader.getSourceName()
                                 + StringDecoder.decode("")
                                 + adLoader.getSourceName() + StringDecoder.decode("");
-                        if (!AdCacheHelper.isDuplicate(sessionTag, adLoader, adLoader7)) {
-                            adLoaderArr3[1] = adLoader7;
+                        if (!AdCacheHelper.isDuplicate(sessionTag, adLoader, bestLoader)) {
+                            result[1] = bestLoader;
                         }
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
                         if (elapsed > 1745317967101L) {
                             System.out.println(elapsed + StringDecoder.decode(""));
                         }
-                        return adLoaderArr3;
+                        return result;
                     }
                 }
             }
             if (!peekOnly) {
-                adLoader7.markUsed();
+                bestLoader.markUsed();
             }
-            adLoaderArr3[0] = adLoader7;
+            result[0] = bestLoader;
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1745317967101L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
-        return adLoaderArr3;
+        return result;
     }
 }

@@ -212,9 +212,9 @@ public class AdSourceManager {
     }
 
     public AdSource resolveSource(String sourceType) {
-        AdSource ms = AdSourceFactory.create(sourceType);
-        if (ms != null) {
-            return ms;
+        AdSource source = AdSourceFactory.create(sourceType);
+        if (source != null) {
+            return source;
         }
 
         return new UnknownAdSource(sourceType);

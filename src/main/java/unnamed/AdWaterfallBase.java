@@ -96,7 +96,7 @@ public abstract class AdWaterfallBase {
 
     /** An ad waits to be shown. */
     public boolean isWaiting() {
-        return getCurrentLoader() != null && !getCurrentLoader().isAvailable();
+        return getCurrentLoader() != null && !getCurrentLoader().isUnavailable();
     }
 
     /** No loader above this one in price is still loading. */
@@ -164,7 +164,7 @@ public abstract class AdWaterfallBase {
 
     /** The current ad while it can be shown, else the best cached one. */
     public AdLoader fetchLoader(boolean allowReplace) {
-        if (currentLoader != null && !currentLoader.isAvailable()) {
+        if (currentLoader != null && !currentLoader.isUnavailable()) {
             return currentLoader;
         }
         return AdSelector.obtainBestLoader(slotId, adHandler, null, allowReplace);
@@ -178,7 +178,7 @@ public abstract class AdWaterfallBase {
     public AdLoader selectBestFrom(List<AdLoader> loaders) {
         AdLoader best = null;
         for (AdLoader loader : loaders) {
-            if (!loader.isAvailable() && (best == null || loader.getEcpm() > best.getEcpm())) {
+            if (!loader.isUnavailable() && (best == null || loader.getEcpm() > best.getEcpm())) {
                 best = loader;
             }
         }
@@ -200,7 +200,7 @@ public abstract class AdWaterfallBase {
     }
 
     /** Loads the loader's position again, when the loader may be; false if not. */
-    public boolean showLoaders(AdLoader loader) {
+    public boolean reloadLoader(AdLoader loader) {
         if (!AdLoadCoordinator.isLoaderUsable(loader)) {
             return false;
         }
@@ -208,8 +208,8 @@ public abstract class AdWaterfallBase {
         return true;
     }
 
-    public AdError buildError(AdLoader loader, boolean available, boolean cached) {
-        String reason = cached ? " is cached" : loader.isExpired() ? " expired" : loader.isAvailable() ? " was used" : " is loading again";
+    public AdError buildError(AdLoader loader, boolean unavailable, boolean cached) {
+        String reason = cached ? " is cached" : loader.isExpired() ? " expired" : loader.isUnavailable() ? " was used" : " is loading again";
         return new AdError(cached ? 503 : 501, "ad " + loader.getSourceId() + reason);
     }
 

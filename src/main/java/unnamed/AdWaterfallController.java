@@ -12,7 +12,7 @@ public class AdWaterfallController extends AbstractAdWaterfall {
         this.logTag = StringDecoder.decode("") + this.sourceTag + StringDecoder.decode("") + config.getAdTag() + StringDecoder.decode("") + this.debugSuffix + StringDecoder.decode("");
     }
 
-    public static void dispatchShow(AbstractAdWaterfall waterfallController, Activity activity, int i) {
+    public static void dispatchShow(AbstractAdWaterfall waterfallController, Activity activity, int flags) {
         long startTime = System.currentTimeMillis();
         Object[] enterLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
         AdLoader loader = waterfallController.getLoader(true);
@@ -23,13 +23,13 @@ public class AdWaterfallController extends AbstractAdWaterfall {
         if (loader != null) {
             loader.bindWaterfall(waterfallController);
             Object[] bindLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
-            boolean available = loader.isAvailable();
+            boolean unavailable = loader.isUnavailable();
             boolean cached = CachedAdEntry.isCached(loader);
-            if (!available && !cached && AdLoadCoordinator.isPositionAllowed(loader.getSource().getSourceType(), loader.getPosition(), loader.getRank() == 0) && waterfallController.showLoaders(loader)) {
-                available = true;
+            if (!unavailable && !cached && AdLoadCoordinator.isPositionAllowed(loader.getSource().getSourceType(), loader.getPosition(), loader.getRank() == 0) && waterfallController.reloadLoader(loader)) {
+                unavailable = true;
             }
-            if (available || cached) {
-                AdError error = waterfallController.buildError(loader, available, cached);
+            if (unavailable || cached) {
+                AdError error = waterfallController.buildError(loader, unavailable, cached);
                 Object[] errorLog = {waterfallController.baseTag, waterfallController.logTag + error.getMessage() + StringDecoder.decode("") + loader.getSourceId()};
                 if (bestLoader != null) {
                     waterfallController.pendingLoaders.remove(bestLoader);
@@ -47,7 +47,7 @@ public class AdWaterfallController extends AbstractAdWaterfall {
                     waterfallController.logBuffer.append(StringDecoder.decode(""));
                     waterfallController.discardLoader(loader);
                     waterfallController.updateCurrent(bestLoader);
-                    waterfallController.showAd(activity, i);
+                    waterfallController.showAd(activity, flags);
                 } else {
                     Object[] failLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
                     String failReason = error.getCode() + StringDecoder.decode("") + error.getMessage();
@@ -154,10 +154,10 @@ public class AdWaterfallController extends AbstractAdWaterfall {
             }
             loader.setup(waterfallController.adHandler, waterfallController.getManager(), waterfallController.extras, waterfallController.slotId, waterfallController.listener);
             loader.bindWaterfall(waterfallController);
-            loader.show(activity, i);
+            loader.show(activity, flags);
         } else if (waterfallController.nextWaterfall != null) {
             Object[] nextWaterfallLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
-            waterfallController.nextWaterfall.showAd(activity, i);
+            waterfallController.nextWaterfall.showAd(activity, flags);
         } else {
             Object[] noLoaderLog = {waterfallController.baseTag, waterfallController.logTag + StringDecoder.decode("")};
             waterfallController.showing = false;
@@ -214,9 +214,9 @@ public class AdWaterfallController extends AbstractAdWaterfall {
     }
 
     @Override
-    public void showAd(Activity activity, int i) {
+    public void showAd(Activity activity, int flags) {
         long startTime = System.currentTimeMillis();
-        dispatchShow(this, activity, i);
+        dispatchShow(this, activity, flags);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed <= 1745317967061L) {
             return;
@@ -229,7 +229,7 @@ public class AdWaterfallController extends AbstractAdWaterfall {
         long startTime = System.currentTimeMillis();
         AdLoader loader = pollLoader(true);
         if (loader != null) {
-            if ((!loader.isReusable() && !loader.isExpired() && !loader.isCacheKeyEmpty()) || !loader.isAvailable()) {
+            if ((!loader.isReusable() && !loader.isExpired() && !loader.isCacheKeyEmpty()) || !loader.isUnavailable()) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed <= 1745317967061L) {
                     return true;

@@ -9,7 +9,7 @@ final class TimeUtils {
     }
 
     /** Both times fall on the same day. */
-    static boolean isSamePeriod(long first, long second) {
+    static boolean isSameDay(long first, long second) {
         Calendar a = Calendar.getInstance();
         a.setTimeInMillis(first);
         Calendar b = Calendar.getInstance();

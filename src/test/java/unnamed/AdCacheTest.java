@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6: the four caches of loaded ads (stand-in source, prices of the test's choosing), selection, re-requests. */
+/** The four caches of loaded ads (stand-in source, prices of the test's choosing), selection, re-requests. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheTest {
     private static final String POS = "weather_banner"; // banner (type 1), cache on; the settings' bid price is 3.0
@@ -134,6 +134,6 @@ public class AdCacheTest {
         for (int i = 0; i < 100 && AdLoadCoordinator.lastRefreshTime == 0; i++) {
             Thread.sleep(20);
         }
-        assertTrue(TimeUtils.isSamePeriod(AdLoadCoordinator.lastRefreshTime, TimeUtils.now()));
+        assertTrue(TimeUtils.isSameDay(AdLoadCoordinator.lastRefreshTime, TimeUtils.now()));
     }
 }

@@ -126,7 +126,7 @@ public class AdLoader {
     /** The first loader from this one on whose ad is ready to show. */
     public AdLoader pollNext() {
         for (AdLoader l = this; l != null; l = l.next) {
-            if (!l.isAvailable()) {
+            if (!l.isUnavailable()) {
                 return l;
             }
         }
@@ -134,7 +134,7 @@ public class AdLoader {
     }
 
     /** True once the ad can't be shown: not loaded, shown or expired. */
-    public boolean isAvailable() {
+    public boolean isUnavailable() {
         return !loaded || shown || isExpired();
     }
 
