@@ -7,13 +7,9 @@ import java.util.Map;
 public final class AppConfig {
     public static boolean backVisible;
     public static int insertScreenCloseCount;
-    public static int insertScreenTarget;
-    public static int insertScreenLimit;
     /** city code → its page's theme is dark (light status bar) */
     public static Map<String, Boolean> themeMap = new HashMap<>();
     /** city code → it is night there */
     public static Map<String, Boolean> nightFlags = new HashMap<>();
     public static String userSource = "";
-    public static boolean experimentEnabled;
-    public static int experimentGroup;
 }

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 
 import androidx.fragment.app.FragmentActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import unnamed.NavigationResult;
 
 /** Debug: picks the weather type a city page shows. */
 public class ChangeWeatherDialog {
@@ -13,9 +13,9 @@ public class ChangeWeatherDialog {
     private static final String[] TYPES = {"CLEAR", "CLOUDY", "RAIN", "SNOW"};
     private final FragmentActivity activity;
     private final String cityCode;
-    private final Function1<String, NavigationResult> onPicked;
+    private final Function1<String, Unit> onPicked;
 
-    public ChangeWeatherDialog(FragmentActivity activity, String cityCode, Function1<String, NavigationResult> onPicked) {
+    public ChangeWeatherDialog(FragmentActivity activity, String cityCode, Function1<String, Unit> onPicked) {
         this.activity = activity;
         this.cityCode = cityCode;
         this.onPicked = onPicked;

@@ -20,11 +20,11 @@ public class HomeInsertADHolder extends BaseInsertADHolder<Object> {
         return new HomeInsertADHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_insert_ad_holder, parent, false));
     }
 
-    public void bindAd(ADModuleBean adModule, String locationName) {
-        bindAdData(adModule, locationName);
+    public void bindAd(ADModuleBean adModule, String entrance) {
+        bindAdData(adModule, entrance);
     }
 
-    public void refresh(String dateKey) {
+    public void refresh(String cityName) {
         if (paused) {
             paused = false;
             loadAd();

@@ -9,9 +9,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import unnamed.AppConfig;
-import unnamed.NavigationResult;
 
 /** A city page's refreshes, and whether it is night in the city. */
 public class CityWeatherViewModel extends AndroidViewModel {
@@ -21,7 +21,7 @@ public class CityWeatherViewModel extends AndroidViewModel {
     }
 
     /** The page asks whether to refresh: it may, now (repeats are throttled by the page). */
-    public void checkRefresh(int cityIndex, Function0<NavigationResult> refresh) {
+    public void checkRefresh(int cityIndex, Function0<Unit> refresh) {
         refresh.invoke();
     }
 

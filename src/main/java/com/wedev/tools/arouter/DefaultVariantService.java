@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public class DefaultVariantService implements IModuleVariantService {
 
     @Override
-    public RecyclerView.ViewHolder createCustomHolder(Context context, String cityCode, String dateKey, FragmentManager fragmentManager, ViewGroup parent, int pageIndex) {
+    public RecyclerView.ViewHolder createCustomHolder(Context context, String cityCode, String cityName, FragmentManager fragmentManager, ViewGroup parent, int pageIndex) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder createHumidityTrendHolder(Context context, String cityCode, String dateKey, FragmentManager fragmentManager, ViewGroup parent, int pageIndex) {
+    public RecyclerView.ViewHolder createHumidityTrendHolder(Context context, String cityCode, String cityName, FragmentManager fragmentManager, ViewGroup parent, int pageIndex) {
         return null;
     }
 

@@ -77,11 +77,11 @@ import unnamed.PageConfig;
 
 public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
     public Context context;
-    public String locationName;
+    public String activityEntrance;
     public FragmentManager fragmentManager;
     public WPageDataBean pageData;
     public List<Integer> itemTypes = new ArrayList<>();
-    public String dateKey;
+    public String cityName;
     public String cityCode;
     public final Map<Integer, HomeInsertADHolder> adHolders = new HashMap<>();
     public int pageIndex;
@@ -89,9 +89,9 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
 
     public final String channelType = WeatherCacheManager.getInstance().getChannelType();
 
-    public GreatCityWeatherAdapter(String locationName, Context context) {
+    public GreatCityWeatherAdapter(String activityEntrance, Context context) {
         this.context = context;
-        this.locationName = locationName;
+        this.activityEntrance = activityEntrance;
         variantService = ServiceManager.getInstance().getVariantService();
     }
 
@@ -114,7 +114,7 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
         if (holder instanceof HomeInsertADHolder) {
 
             HomeInsertADHolder adHolder = (HomeInsertADHolder) holder;
-            adHolder.refresh(dateKey);
+            adHolder.refresh(cityName);
             adHolders.put(holder.getLayoutPosition(), adHolder);
         }
         if (holder instanceof TwodayWeatherHolder) {
@@ -139,7 +139,7 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
         for (Map.Entry<Integer, HomeInsertADHolder> entry : adHolders.entrySet()) {
             HomeInsertADHolder adHolder = entry.getValue();
             if (adHolder != null) {
-                adHolder.refresh(dateKey);
+                adHolder.refresh(cityName);
             }
         }
     }
@@ -153,9 +153,9 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setPageData(FragmentManager fragmentManager, WPageDataBean weatherPageBean, String dateKey, String cityCode, int pageIndex) {
+    public void setPageData(FragmentManager fragmentManager, WPageDataBean weatherPageBean, String cityName, String cityCode, int pageIndex) {
         this.fragmentManager = fragmentManager;
-        this.dateKey = dateKey;
+        this.cityName = cityName;
         this.cityCode = cityCode;
         this.pageIndex = pageIndex;
         if (weatherPageBean == null) {
@@ -178,51 +178,51 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CityLocationHolder) {
             CityLocationHolder locationHolder = (CityLocationHolder) holder;
-            locationHolder.setCityInfo(cityCode, dateKey);
+            locationHolder.setCityInfo(cityCode, cityName);
         } else if (holder instanceof RainMapHolder) {
-            ((RainMapHolder) holder).bindData(cityCode, dateKey, pageIndex, pageData);
+            ((RainMapHolder) holder).bindData(cityCode, cityName, pageIndex, pageData);
         } else if (holder instanceof RainMapSeeNowWeatherHolder) {
-            ((RainMapSeeNowWeatherHolder) holder).bindData(cityCode, dateKey, pageIndex, pageData);
+            ((RainMapSeeNowWeatherHolder) holder).bindData(cityCode, cityName, pageIndex, pageData);
         } else if (holder instanceof RainMapHelloWeatherHolder) {
-            ((RainMapHelloWeatherHolder) holder).bindData(cityCode, dateKey, pageIndex, pageData);
+            ((RainMapHelloWeatherHolder) holder).bindData(cityCode, cityName, pageIndex, pageData);
         } else if (holder instanceof New2WeatherHeaderHolder) {
             New2WeatherHeaderHolder header2Holder = (New2WeatherHeaderHolder) holder;
-            header2Holder.setRealTimeWeather(pageData.realTimeWeather, dateKey, cityCode);
+            header2Holder.setRealTimeWeather(pageData.realTimeWeather, cityName, cityCode);
             header2Holder.setEarlyWarnings(fragmentManager, pageData.earlyWarningWeathers);
             header2Holder.refreshViews();
-            header2Holder.bindPageData(cityCode, dateKey, pageIndex, pageData);
+            header2Holder.bindPageData(cityCode, cityName, pageIndex, pageData);
 
 
         } else if (holder instanceof RealtimeSnowWeatherHolder) {
             RealtimeSnowWeatherHolder snowWeatherHolder = (RealtimeSnowWeatherHolder) holder;
-            snowWeatherHolder.setRealTimeWeather(pageData.realTimeWeather, dateKey, cityCode);
+            snowWeatherHolder.setRealTimeWeather(pageData.realTimeWeather, cityName, cityCode);
             snowWeatherHolder.setEarlyWarnings(pageData.earlyWarningWeathers);
             snowWeatherHolder.refreshViews();
 
 
         } else if (holder instanceof RealtimeSeeNowWeatherHolder) {
             RealtimeSeeNowWeatherHolder seeNowWeatherHolder = (RealtimeSeeNowWeatherHolder) holder;
-            seeNowWeatherHolder.setRealTimeWeather(pageData.realTimeWeather, dateKey, cityCode);
+            seeNowWeatherHolder.setRealTimeWeather(pageData.realTimeWeather, cityName, cityCode);
             seeNowWeatherHolder.setForecast15Days(pageData.forecast15DayWeathers.getForecast15DayWeathers());
 
         } else if (holder instanceof RealtimeSeeNowWeatherHolder2) {
             RealtimeSeeNowWeatherHolder2 seeNowWeatherHolder2 = (RealtimeSeeNowWeatherHolder2) holder;
-            seeNowWeatherHolder2.setRealTimeWeather(pageData.realTimeWeather, dateKey, cityCode);
+            seeNowWeatherHolder2.setRealTimeWeather(pageData.realTimeWeather, cityName, cityCode);
 
         } else if (holder instanceof RealtimeHelloWeatherHolder) {
             RealtimeHelloWeatherHolder helloWeatherHolder = (RealtimeHelloWeatherHolder) holder;
-            helloWeatherHolder.setRealTimeWeather(pageData.realTimeWeather, dateKey, cityCode);
+            helloWeatherHolder.setRealTimeWeather(pageData.realTimeWeather, cityName, cityCode);
             helloWeatherHolder.setForecast15Days(pageData.forecast15DayWeathers.getForecast15DayWeathers());
 
             // 24小时 holder
         } else if (holder instanceof Weather24HourHolder) {
             Weather24HourHolder hourHolder = (Weather24HourHolder) holder;
             hourHolder.setForecast24Hours(cityCode,pageData.forecast24HourWeather.getForecast24HourWeathers(),pageData.realTimeWeather.getSunriseTime(),pageData.realTimeWeather.getSunsetTime());
-            hourHolder.setRealTimeWeather(pageData.realTimeWeather,dateKey,cityCode);
+            hourHolder.setRealTimeWeather(pageData.realTimeWeather,cityName,cityCode);
         } else if (holder instanceof Weather24HourSummerWeatherHolder) {
             Weather24HourSummerWeatherHolder hourHolder2 = (Weather24HourSummerWeatherHolder) holder;
             hourHolder2.setForecast24Hours(cityCode,pageData.forecast24HourWeather.getForecast24HourWeathers(),pageData.realTimeWeather.getSunriseTime(),pageData.realTimeWeather.getSunsetTime());
-            hourHolder2.setRealTimeWeather(pageData.realTimeWeather,dateKey,cityCode);
+            hourHolder2.setRealTimeWeather(pageData.realTimeWeather,cityName,cityCode);
 
         } else if (holder instanceof Weather24HourHelloWeatherHolder) {
             Weather24HourHelloWeatherHolder helloWeatherHolder = (Weather24HourHelloWeatherHolder) holder;
@@ -235,26 +235,26 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
             // 15天 holder
         } else if (holder instanceof Weather15DayHolder) {
             Weather15DayHolder dayHolder = (Weather15DayHolder) holder;
-            dayHolder.setForecast15Days(pageData.forecast15DayWeathers.getForecast15DayWeathers(), dateKey, cityCode);
+            dayHolder.setForecast15Days(pageData.forecast15DayWeathers.getForecast15DayWeathers(), cityName, cityCode);
         } else if (holder instanceof Weather15DaySummerWeatherHolder) {
             Weather15DaySummerWeatherHolder dayHolder = (Weather15DaySummerWeatherHolder) holder;
-            dayHolder.setForecast15Days(pageData.forecast15DayWeathers.getForecast15DayWeathers(), dateKey, cityCode);
+            dayHolder.setForecast15Days(pageData.forecast15DayWeathers.getForecast15DayWeathers(), cityName, cityCode);
         } else if (holder instanceof Weather15DayHelloWeatherHolder) {
             Weather15DayHelloWeatherHolder weather15DayHelloWeatherHolder = (Weather15DayHelloWeatherHolder) holder;
-            weather15DayHelloWeatherHolder.setForecast15Days(pageData.forecast15DayWeathers.getForecast15DayWeathers(), dateKey, cityCode);
+            weather15DayHelloWeatherHolder.setForecast15Days(pageData.forecast15DayWeathers.getForecast15DayWeathers(), cityName, cityCode);
 
             // 生活指数 holder
         } else if (holder instanceof WeatherLivingMjHolder) {
             WeatherLivingMjHolder mjHolder = (WeatherLivingMjHolder) holder;
-            mjHolder.setCityInfo(cityCode, dateKey);
+            mjHolder.setCityInfo(cityCode, cityName);
             mjHolder.setWeatherData(pageData.forecast15DayWeathers.getForecast15DayWeathers(), pageData.realTimeWeather);
         } else if (holder instanceof WeatherLivingMjSummerWeatherHolder) {
             WeatherLivingMjSummerWeatherHolder mjHolder = (WeatherLivingMjSummerWeatherHolder) holder;
-            mjHolder.setCityInfo(cityCode, dateKey);
+            mjHolder.setCityInfo(cityCode, cityName);
             mjHolder.setWeatherData(pageData.forecast15DayWeathers.getForecast15DayWeathers(), pageData.realTimeWeather);
         } else if (holder instanceof WeatherLivingMjHelloWeatherHolder) {
             WeatherLivingMjHelloWeatherHolder weatherLivingMjHelloWeatherHolder = (WeatherLivingMjHelloWeatherHolder) holder;
-            weatherLivingMjHelloWeatherHolder.setCityInfo(cityCode, dateKey);
+            weatherLivingMjHelloWeatherHolder.setCityInfo(cityCode, cityName);
             weatherLivingMjHelloWeatherHolder.setWeatherData(pageData.forecast15DayWeathers.getForecast15DayWeathers(), pageData.realTimeWeather);
         } else if (holder instanceof MurphyNewsHolder) {
             ((MurphyNewsHolder) holder).refresh();
@@ -274,17 +274,15 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
                 } else if (itemViewType == 28) {
                     adPositionId = StringDecoder.decode("");
                 }
-                ADModuleBean ADModuleBean = new ADModuleBean();
-                ADModuleBean.adPosition = adPositionId;
-                ADModuleBean.activityId = StringDecoder.decode("");
-                ((HomeInsertADHolder) holder).bindAd(ADModuleBean, locationName);
+                ADModuleBean adModuleBean = new ADModuleBean();
+                adModuleBean.adPosition = adPositionId;
+                adModuleBean.activityId = StringDecoder.decode("");
+                ((HomeInsertADHolder) holder).bindAd(adModuleBean, activityEntrance);
             } else if (holder instanceof HomeInsertCusADHolder2) {
-                String adPositionId = "";
-                int itemViewType = getItemViewType(position);
-                ADModuleBean ADModuleBean = new ADModuleBean();
-                ADModuleBean.adPosition = adPositionId;
-                ADModuleBean.activityId = StringDecoder.decode("");
-                ((HomeInsertCusADHolder2) holder).bindAd(ADModuleBean, locationName);
+                ADModuleBean adModuleBean = new ADModuleBean();
+                adModuleBean.adPosition = "";
+                adModuleBean.activityId = StringDecoder.decode("");
+                ((HomeInsertCusADHolder2) holder).bindAd(adModuleBean, activityEntrance);
             } else if (holder instanceof AirQualityDay15Holder) {
                 ((AirQualityDay15Holder) holder).setData(pageData.forecast15DayWeathers, "");
             } else if (holder instanceof TwodayWeatherHolder) {
@@ -299,16 +297,16 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
             // 40天 holder
             else if (holder instanceof Weather40DayMainEntranceHolder) {
                 Weather40DayMainEntranceHolder weather40DayHolder = (Weather40DayMainEntranceHolder) holder;
-                weather40DayHolder.setCityInfo(dateKey, cityCode);
+                weather40DayHolder.setCityInfo(cityName, cityCode);
             } else if (holder instanceof Weather40DayMainEntranceStyle1Holder) {
                 Weather40DayMainEntranceStyle1Holder weather40DayStyle1Holder = (Weather40DayMainEntranceStyle1Holder) holder;
-                weather40DayStyle1Holder.setCityInfo(dateKey, cityCode);
+                weather40DayStyle1Holder.setCityInfo(cityName, cityCode);
             } else if (holder instanceof Weather40DaySeeNowWeatherHolder) {
                 Weather40DaySeeNowWeatherHolder weather40DayHolder2 = (Weather40DaySeeNowWeatherHolder) holder;
-                weather40DayHolder2.setCityInfo(dateKey, cityCode);
+                weather40DayHolder2.setCityInfo(cityName, cityCode);
             } else if (holder instanceof Weather40DaySummerWeatherHolder) {
                 Weather40DaySummerWeatherHolder weather40DaySummerWeatherHolder = (Weather40DaySummerWeatherHolder) holder;
-                weather40DaySummerWeatherHolder.setCityInfo(dateKey, cityCode);
+                weather40DaySummerWeatherHolder.setCityInfo(cityName, cityCode);
             } else if (holder instanceof GreatSunHolder) {
                 GreatSunHolder sunHolder = (GreatSunHolder) holder;
                 sunHolder.setRealTimeWeather(pageData.realTimeWeather);
@@ -332,15 +330,15 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
                 sunHolder.setRealTimeWeather(pageData.realTimeWeather, cityCode);
             } else if (holder instanceof RainProbabilityHolder) {
                 RainProbabilityHolder probabilityHolder = (RainProbabilityHolder) holder;
-                probabilityHolder.setCityInfo(dateKey, cityCode);
+                probabilityHolder.setCityInfo(cityName, cityCode);
                 probabilityHolder.setForecast24Hours(pageData.forecast24HourWeather);
             } else if (holder instanceof RainProbabilitySeeNowWeatherHolder) {
                 RainProbabilitySeeNowWeatherHolder probabilityHolder2 = (RainProbabilitySeeNowWeatherHolder) holder;
-                probabilityHolder2.setCityInfo(dateKey, cityCode);
+                probabilityHolder2.setCityInfo(cityName, cityCode);
                 probabilityHolder2.setForecast24Hours(pageData.forecast24HourWeather);
             } else if (holder instanceof RainProbabilityHelloWeatherHolder) {
                 RainProbabilityHelloWeatherHolder probabilityHolder3 = (RainProbabilityHelloWeatherHolder) holder;
-                probabilityHolder3.setCityInfo(dateKey, cityCode);
+                probabilityHolder3.setCityInfo(cityName, cityCode);
                 probabilityHolder3.setForecast24Hours(pageData.forecast24HourWeather);
             } else if (holder instanceof AirLunarHolder) {
                 long date = DateConverter.toMillis(pageData.forecast15DayWeathers.getForecast15DayWeathers().get(1).getDate());
@@ -398,14 +396,14 @@ public class GreatCityWeatherAdapter extends RecyclerView.Adapter {
             holder = new RainProbabilityHolder(inflater.inflate(R.layout.holder_rain_probability, parent, false));
         } else if (viewType == 34) {
             if (variantService != null) {
-                holder = variantService.createCustomHolder(context, cityCode, dateKey, fragmentManager, parent, pageIndex);
+                holder = variantService.createCustomHolder(context, cityCode, cityName, fragmentManager, parent, pageIndex);
             }
         } else if (viewType == 35) {
             if (channelType.equals(StringDecoder.decode(""))) {
-                holder = new HumidityTrendHolderEnjoy(context, cityCode, dateKey, fragmentManager, parent, pageIndex);
+                holder = new HumidityTrendHolderEnjoy(context, cityCode, cityName, fragmentManager, parent, pageIndex);
             } else {
                 if (variantService != null) {
-                    holder = variantService.createHumidityTrendHolder(context, cityCode, dateKey, fragmentManager, parent, pageIndex);
+                    holder = variantService.createHumidityTrendHolder(context, cityCode, cityName, fragmentManager, parent, pageIndex);
                 }
             }
         } else if (viewType == 36) {

@@ -49,7 +49,6 @@ import com.lanbefen.weather.R;
 import com.lanbefen.weather.dialog.ChangeWeatherDialog;
 import com.lanbefen.weather.holder.MurphyNewsHolder;
 import com.lanbefen.weather.holder.MurphyNewsHolder2;
-import com.lanbefen.weather.model.bean.WeatherRainReminderBean;
 import com.lanbefen.weather.viewmodel.AppCityWeatherViewModelV2;
 import com.lanbefen.weather.viewmodel.CityWeatherViewModel;
 
@@ -83,7 +82,7 @@ import unnamed.DialogHelper;
 import unnamed.EventTracker;
 import unnamed.PreferenceStore;
 import unnamed.NetworkState;
-import unnamed.NavigationResult;
+import kotlin.Unit;
 import unnamed.SimpleTarget;
 import unnamed.ScrollState;
 import unnamed.LoginManager;
@@ -136,17 +135,11 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
     public int insertScreenCloseCount = 0;
 
     public GreatCityWeatherFragment() {
-        new WeatherRainReminderBean();
     }
 
     @Override
     public int getLayoutId() {
         return R.layout.weather_city_fragment;
-    }
-
-    @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
     }
 
     public final void observeData() {
@@ -206,7 +199,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         }
     }
 
-    private NavigationResult requestWeatherRefresh() {
+    private Unit requestWeatherRefresh() {
         requestRefresh(true);
         EventBus.getDefault().post(new RefreshEvent());
         return null;
@@ -262,12 +255,12 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         cityWeatherViewModel.checkRefresh(cityIndex, this::onNetworkRefreshRequested);
     }
 
-    private NavigationResult onNetworkRefreshRequested() {
+    private Unit onNetworkRefreshRequested() {
         requestRefresh(true);
         return null;
     }
 
-    private NavigationResult onCacheRefreshRequested() {
+    private Unit onCacheRefreshRequested() {
         EventBus.getDefault().post(new RefreshStateEvent(false, false));
         requestRefresh(false);
         return null;
@@ -460,11 +453,11 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         refreshLayout.setEnableRefresh(true);
     }
 
-    public final void setBottomLocked(boolean isExitState) {
+    public final void setBottomLocked(boolean locked) {
         Fragment fragment = getParentFragment();
         if (fragment instanceof GreatWeatherFragment) {
             GreatWeatherFragment parent = (GreatWeatherFragment) fragment;
-            if (isExitState) {
+            if (locked) {
                 parent.lockBottom();
                 refreshLayout.setEnableRefresh(false);
             } else {
@@ -519,7 +512,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private NavigationResult onWeatherSelected(String weatherType) {
+    private Unit onWeatherSelected(String weatherType) {
         updateWeatherView(weatherType);
         return null;
     }
@@ -574,7 +567,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
                                     savedScrollPosition = 0;
                                 }
                             }
-                            setRefreshState(GreatCityWeatherFragment.this, start);
+                            setBottomLocked(GreatCityWeatherFragment.this, start);
                         }
                     }
 
@@ -595,7 +588,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
                                     savedScrollPosition = 0;
                                 }
                             }
-                            setRefreshState(GreatCityWeatherFragment.this, start);
+                            setBottomLocked(GreatCityWeatherFragment.this, start);
 
 
                         }
@@ -628,7 +621,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
                 notifyTitleScroll();
                 int count = getContentRecyclerView(GreatCityWeatherFragment.this).getLayoutManager().getItemCount();
                 boolean start = getLayoutManager2(GreatCityWeatherFragment.this).findLastCompletelyVisibleItemPosition() == count - 1;
-                setRefreshState(GreatCityWeatherFragment.this, start);
+                setBottomLocked(GreatCityWeatherFragment.this, start);
             }
 
             @Override
@@ -652,7 +645,6 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CloseInsertScreenAD(InsertScreenCloseEvent event) {
         insertScreenCloseCount++;
-        int times = AppConfig.insertScreenLimit;
     }
 
     public final void finishLoading() {
@@ -663,7 +655,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         }
     }
 
-    public void onParentScrolled(int scrollOffset) {
+    public void onCityPageSelected(int position) {
         finishLoading();
         if (pendingRefresh) {
             return;
@@ -676,7 +668,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         requestRefresh(false);
     }
 
-    public void requestRefresh(Boolean autoRefresh) {
+    public void requestRefresh(boolean autoRefresh) {
         long checkTime = System.currentTimeMillis() - lastRequestTime;
         if (checkTime < 1000) {
             finishLoading();
@@ -722,17 +714,13 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         }
     }
 
-    private void onRefreshTriggered(RefreshLayout event) {
+    private void onRefreshTriggered(RefreshLayout layout) {
         cityWeatherViewModel.checkRefresh(cityIndex, this::requestWeatherRefresh);
     }
 
     public final void loadLocationAndWeather() {
         if (isPageDestroyed()) {
             return;
-        }
-        if (AppConfig.experimentEnabled) {
-            int index = AppConfig.experimentGroup;
-            int count = AppConfig.insertScreenLimit;
         }
         EventBus.getDefault().post(new RefreshStateEvent(true, false));
         if (cityIndex == 0) {
@@ -925,8 +913,8 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
         }
     }
 
-    public static void setRefreshState(GreatCityWeatherFragment fragment, boolean isExitState) {
-        fragment.setBottomLocked(isExitState);
+    public static void setBottomLocked(GreatCityWeatherFragment fragment, boolean locked) {
+        fragment.setBottomLocked(locked);
     }
 
     public static void triggerParentScrollStart(GreatCityWeatherFragment fragment) {

@@ -256,8 +256,6 @@ public class GreatWeatherFragment extends OubinBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CloseInsertScreenAD(InsertScreenCloseEvent event) {
         AppConfig.insertScreenCloseCount++;
-        int count = insertScreenCount;
-        int target = AppConfig.insertScreenTarget;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -396,12 +394,12 @@ public class GreatWeatherFragment extends OubinBaseFragment {
         // 监听页面切换
         fragmentContainer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (fragmentMap == null) {
                     return;
                 }
@@ -415,7 +413,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
                         ((BaseFragment) oldFragment).onPageLeave();
                     }
                     currentPosition = newPosition;
-                    currentCityIndex = i;
+                    currentCityIndex = position;
 
                     Fragment currentFragment = getPageItem(currentPosition);
                     if (currentFragment instanceof BaseFragment) {
@@ -424,14 +422,14 @@ public class GreatWeatherFragment extends OubinBaseFragment {
 
                     refreshIndicator(newPosition);
                 }
-                EventBus.getDefault().post(new CityChangedEvent(cityList.get(i).getCitycode()));
+                EventBus.getDefault().post(new CityChangedEvent(cityList.get(position).getCitycode()));
 
-                GreatCityWeatherFragment fragment = (GreatCityWeatherFragment) getPageItem(i);
+                GreatCityWeatherFragment fragment = (GreatCityWeatherFragment) getPageItem(position);
                 if (null != fragment) {
-                    fragment.onParentScrolled(i);
+                    fragment.onCityPageSelected(position);
                 }
 
-                if (i == 0) {
+                if (position == 0) {
                     ivLocation.setVisibility(View.VISIBLE);
                 } else {
                     ivLocation.setVisibility(View.GONE);
@@ -439,13 +437,13 @@ public class GreatWeatherFragment extends OubinBaseFragment {
                 if (viewTitleBg.getAlpha() > 0.5) {
                     setStatusBarDark(true);
                 } else {
-                    setStatusBarDark(AppConfig.themeMap.get(currentCityCode) == Boolean.TRUE ? true : false);
+                    setStatusBarDark(AppConfig.themeMap.get(currentCityCode) == Boolean.TRUE);
                 }
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -469,11 +467,9 @@ public class GreatWeatherFragment extends OubinBaseFragment {
     }
 
     public void showFloatAds(int state, int index) {
-        FloatAdView floatAdView1 = this.floatAdView1;
         if (floatAdView1 != null) {
             floatAdView1.showAd(state, 1);
         }
-        FloatAdView floatAdView2 = this.floatAdView2;
         if (floatAdView2 != null) {
             floatAdView2.showAd(state, 2);
         }
@@ -600,9 +596,9 @@ public class GreatWeatherFragment extends OubinBaseFragment {
 
 
     public final void showLocationLoading() {
-        boolean hasPermission = checkLocationPermission();
+        boolean locationUnavailable = checkLocationPermission();
 
-        if (hasPermission) {
+        if (locationUnavailable) {
             return;
         }
         locationRotateAnim = new RotateAnimation(0, 360,
@@ -633,15 +629,15 @@ public class GreatWeatherFragment extends OubinBaseFragment {
     }
 
     public final void showLocatingState(boolean success) {
-        boolean hasPermission = checkLocationPermission();
+        boolean locationUnavailable = checkLocationPermission();
 
-        if (hasPermission) {
+        if (locationUnavailable) {
             return;
         }
 
-        SimpleDateFormat mFormat = new SimpleDateFormat(StringDecoder.decode(""));
-        mFormat.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("")));
-        String timeZone = mFormat.format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(""));
+        format.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("")));
+        String time = format.format(new Date(System.currentTimeMillis()));
         llCityName.setVisibility(View.VISIBLE);
         ivLoading.setVisibility(View.VISIBLE);
         if (locationRotateAnim != null && success) {
@@ -660,7 +656,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
     }
 
     //更新城市天气
-    public void updateCityInfo(boolean isAdd, String cityName, String cityCode, String temperature, String weatherKey, String weatherContent, int i) {
+    public void updateCityInfo(boolean isAdd, String cityName, String cityCode, String temperature, String weatherKey, String weatherContent, int pageIndex) {
         Boolean newTheme = AppConfig.themeMap.get(cityCode);
         Boolean oldTheme = AppConfig.themeMap.get(currentCityCode);
         boolean isThemeChange = true;
@@ -677,7 +673,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
             return;
         }
         tvCityName.setText(StringDecoder.decode(""));
-        if (currentCityIndex == i) {
+        if (currentCityIndex == pageIndex) {
             if (currentCityIndex == 0) {
                 LocationModel locationModel = LocationHolder.instance.resolve(LocationHolder.instance.getCached());
                 if (locationModel != null) {
@@ -853,7 +849,6 @@ public class GreatWeatherFragment extends OubinBaseFragment {
                         ARouter.getInstance().build(Uri.parse(StringDecoder.decode(""))).navigation();
 
                         EventReporter.reportEvent(StringDecoder.decode(""));
-                        AddClickCallback onAddClick = GreatWeatherFragment.this.onAddClick;
                         if (onAddClick != null) {
                             onAddClick.invoke();
                         }
@@ -875,7 +870,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
         if (rate > 0.5) {
             setStatusBarDark(true);
         } else {
-            setStatusBarDark(AppConfig.themeMap.get(currentCityCode) == Boolean.TRUE ? true : false);
+            setStatusBarDark(AppConfig.themeMap.get(currentCityCode) == Boolean.TRUE);
         }
 
         if (fragmentContainer != null) {
@@ -907,7 +902,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
     @SensorsDataInstrumented
     private void onCalendarClick(View view) {
         XYAdPath adPath = new XYAdPath(StringDecoder.decode(""), StringDecoder.decode(""));
-        RouteHelper.openAd(StringDecoder.decode(""), adPath.oOO0Oo(), adPath.oo00(), getActivity());
+        RouteHelper.openAd(StringDecoder.decode(""), adPath.getEntrance(), adPath.getPosition(), getActivity());
         EventReporter.reportEvent(StringDecoder.decode(""));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -1015,8 +1010,7 @@ public class GreatWeatherFragment extends OubinBaseFragment {
     }
 
     public final int findCityIndex(String cityCode) {
-        List<CityInfoBean> list = cityList;
-        if (list != null && list.size() > 0) {
+        if (cityList != null && cityList.size() > 0) {
             for (int i = 0; i < cityList.size(); i++) {
                 if (cityList.get(i).getCitycode().equals(cityCode)) {
                     return i;
@@ -1027,8 +1021,8 @@ public class GreatWeatherFragment extends OubinBaseFragment {
     }
 
     public void setLocationTime(String locationTime) {
-        boolean hasPermission = checkLocationPermission();
-        if (hasPermission) {
+        boolean locationUnavailable = checkLocationPermission();
+        if (locationUnavailable) {
             return;
         }
         if (locationStreet.isEmpty()) {
@@ -1122,7 +1116,6 @@ public class GreatWeatherFragment extends OubinBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        Handler handler = this.handler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

@@ -54,7 +54,7 @@ import unnamed.TextNormalizer;
 import unnamed.DialogHelper;
 import unnamed.EventTracker;
 import unnamed.KeyboardHelper;
-import unnamed.NavigationResult;
+import kotlin.Unit;
 import unnamed.LiveDataBus2;
 import unnamed.PrivacyChecker;
 
@@ -83,7 +83,7 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
     public String searchText;
     public String hintText;
     public String fromSource;
-    public List<CityInfo> searchResults = new ArrayList<>();
+    public List<CityInfo> hotCities = new ArrayList<>();
     public List<CityInfo> currentCities = new ArrayList<>();
     public boolean selectMode = false;
     public boolean locationObserved = false;
@@ -135,8 +135,7 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
         GridLayoutManager manager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
         manager.setOrientation(RecyclerView.VERTICAL);
         hotRecycler.setLayoutManager(manager);
-        int spacing = 20;
-        hotRecycler.addItemDecoration(new SpaceItemDecoration(spacing, 3));
+        hotRecycler.addItemDecoration(new SpaceItemDecoration(20, 3));
         hotAdapter = new CityHotAdapter();
         hotRecycler.setAdapter(hotAdapter);
         hotAdapter.setOnItemClickListener((position, content) -> onHotItemClick(position, content));
@@ -206,31 +205,29 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
         } else {
             if (!TextUtils.isEmpty(fromSource)) {
                 LiveDataBus2.getInstance().
-                        getLiveData(StringDecoder.decode("")).setValue(searchResults.get(position));
+                        getLiveData(StringDecoder.decode("")).setValue(hotCities.get(position));
                 finish();
                 return;
             }
-            String cityCode = searchResults.get(position).getCityCode();
-            String locateCityName = searchResults.get(position).getProvince();
-            String districtCity = searchResults.get(position).getDistrict_cn();
-            String folderName = searchResults.get(position).getName__cn();
+            String cityCode = hotCities.get(position).getCityCode();
+            String cityName = hotCities.get(position).getName__cn();
 
 
             switch (sourceType) {
                 case 3:
                     GreatWisdomWeatherFamilyBean familyBean = new GreatWisdomWeatherFamilyBean();
                     familyBean.setNewAdd(false);
-                    familyBean.setCityName(folderName);
+                    familyBean.setCityName(cityName);
                     familyBean.setCityCode(cityCode);
                     LiveDataBus.post(StringDecoder.decode(""), JSON.toJSONString(familyBean));
                     break;
                 case 2:
-                    LiveDataBus.post(StringDecoder.decode(""), folderName);
+                    LiveDataBus.post(StringDecoder.decode(""), cityName);
                     LiveDataBus.post(StringDecoder.decode(""), cityCode);
                     break;
                 case 1:
                     ARouter.getInstance().build(Uri.parse(StringDecoder.decode("")))
-                            .withString(StringDecoder.decode(""), folderName)
+                            .withString(StringDecoder.decode(""), cityName)
                             .withString(StringDecoder.decode(""), cityCode)
                             .navigation();
                     break;
@@ -254,13 +251,11 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
         StringDecoder.decode("");
         String data = StringDecoder.decode("") + position + StringDecoder.decode("") + content;
         String cityCode = cityList.get(position).getCityCode();
-        String locateCityName = cityList.get(position).getProvince();
-        String districtCity = cityList.get(position).getDistrict_cn();
-        String folderName = cityList.get(position).getName__cn();
+        String cityName = cityList.get(position).getName__cn();
 
         if (selectMode) {
             Intent intent = new Intent();
-            intent.putExtra(EXTRA_CITY_NAME, folderName);
+            intent.putExtra(EXTRA_CITY_NAME, cityName);
             setResult(2, intent);
             finish();
         } else {
@@ -268,17 +263,17 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
                 case 3:
                     GreatWisdomWeatherFamilyBean familyBean = new GreatWisdomWeatherFamilyBean();
                     familyBean.setNewAdd(false);
-                    familyBean.setCityName(folderName);
+                    familyBean.setCityName(cityName);
                     familyBean.setCityCode(cityCode);
                     LiveDataBus.post(StringDecoder.decode(""), JSON.toJSONString(familyBean));
                     break;
                 case 2:
-                    LiveDataBus.post(StringDecoder.decode(""), folderName);
+                    LiveDataBus.post(StringDecoder.decode(""), cityName);
                     LiveDataBus.post(StringDecoder.decode(""), cityCode);
                     break;
                 case 1:
                     ARouter.getInstance().build(Uri.parse(StringDecoder.decode("")))
-                            .withString(StringDecoder.decode(""), folderName)
+                            .withString(StringDecoder.decode(""), cityName)
                             .withString(StringDecoder.decode(""), cityCode)
                             .navigation();
                     break;
@@ -312,24 +307,22 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
                 }
 
                 String cityCode = currentCities.get(position).getCityCode();
-                String locateCityName = currentCities.get(position).getProvince();
-                String districtCity = currentCities.get(position).getDistrict_cn();
-                String folderName = currentCities.get(position).getName__cn();
+                String cityName = currentCities.get(position).getName__cn();
                 switch (sourceType) {
                     case 3:
                         GreatWisdomWeatherFamilyBean familyBean = new GreatWisdomWeatherFamilyBean();
                         familyBean.setNewAdd(false);
-                        familyBean.setCityName(folderName);
+                        familyBean.setCityName(cityName);
                         familyBean.setCityCode(cityCode);
                         LiveDataBus.post(StringDecoder.decode(""), JSON.toJSONString(familyBean));
                         break;
                     case 2:
-                        LiveDataBus.post(StringDecoder.decode(""), folderName);
+                        LiveDataBus.post(StringDecoder.decode(""), cityName);
                         LiveDataBus.post(StringDecoder.decode(""), cityCode);
                         break;
                     case 1:
                         ARouter.getInstance().build(Uri.parse(StringDecoder.decode("")))
-                                .withString(StringDecoder.decode(""), folderName)
+                                .withString(StringDecoder.decode(""), cityName)
                                 .withString(StringDecoder.decode(""), cityCode)
                                 .navigation();
                         break;
@@ -393,7 +386,7 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
     }
 
     public final void updateRecommendVisibility() {
-        if (hotAdapter == null || searchResults == null || searchResults.size() <= 0 || provAdapter == null || currentCities == null || currentCities.size() <= 0) {
+        if (hotAdapter == null || hotCities == null || hotCities.size() <= 0 || provAdapter == null || currentCities == null || currentCities.size() <= 0) {
             recommendGroup.setVisibility(View.GONE);
         } else {
             recommendGroup.setVisibility(View.VISIBLE);
@@ -458,15 +451,15 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
             @Override
             public void onChanged(List<CityInfo> cityInfos) {
                 if (cityInfos != null) {
-                    for (int front = 0; front < cityInfos.size(); front++) {
-                        CityInfo info = cityInfos.get(front);
+                    for (int i = 0; i < cityInfos.size(); i++) {
+                        CityInfo info = cityInfos.get(i);
                         if (!TextUtils.isEmpty(info.getCityCode())) {
-                            //有城市编码的数据填充进searchResults
+                            //有城市编码的数据填充进hotCities
                             info.setSeleted(false);
-                            searchResults.add(info);
+                            hotCities.add(info);
                         }
                     }
-                    hotAdapter.setCities(searchResults, true);
+                    hotAdapter.setCities(hotCities, true);
                 }
 
             }
@@ -580,8 +573,8 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
 
         if (!locationObserved) {
             locationObserved = true;
-            LiveDataBus.observe(StringDecoder.decode(""), this, (Integer integer) -> {
-                onLocationPermissionResult(integer);
+            LiveDataBus.observe(StringDecoder.decode(""), this, (Integer result) -> {
+                onLocationPermissionResult(result);
             });
         }
 
@@ -593,8 +586,8 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
                 .navigation();
     }
 
-    private void onLocationPermissionResult(final Integer integer) {
-        if (integer == 1) {
+    private void onLocationPermissionResult(final Integer result) {
+        if (result == 1) {
             locateCurrentCity();
         } else {
             if (DeviceStateHelper.getState(this).equals(StringDecoder.decode("")) && PrivacyChecker.isAgreed()) {
@@ -622,7 +615,7 @@ public class MainCitySearchActivity extends BaseLoadingActivity implements View.
         });
     }
 
-    private NavigationResult handleLocation(final LocationModel model) {
+    private Unit handleLocation(final LocationModel model) {
         switch (sourceType) {
             case 2:
                 LiveDataBus.post(StringDecoder.decode(""), model.getCity() + " " + model.getPoiName());

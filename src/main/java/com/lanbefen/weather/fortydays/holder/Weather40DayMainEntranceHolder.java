@@ -17,7 +17,7 @@ public class Weather40DayMainEntranceHolder extends RecyclerView.ViewHolder {
         titleText = itemView.findViewById(R.id.tv_40day_title);
     }
 
-    public void setCityInfo(String dateKey, String cityCode) {
-        titleText.setText(itemView.getContext().getString(R.string.forty_day_format, dateKey));
+    public void setCityInfo(String cityName, String cityCode) {
+        titleText.setText(itemView.getContext().getString(R.string.forty_day_format, cityName));
     }
 }

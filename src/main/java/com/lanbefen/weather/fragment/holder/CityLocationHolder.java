@@ -17,7 +17,7 @@ public class CityLocationHolder extends RecyclerView.ViewHolder {
         cityText = itemView.findViewById(R.id.tv_city);
     }
 
-    public void setCityInfo(String cityCode, String dateKey) {
-        cityText.setText(dateKey);
+    public void setCityInfo(String cityCode, String cityName) {
+        cityText.setText(cityName);
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 public class HumidityTrendHolderEnjoy extends BaseHolder<WPageDataBean> {
     public final TextView humidityText;
 
-    public HumidityTrendHolderEnjoy(Context context, String cityCode, String dateKey, FragmentManager fragmentManager, ViewGroup parent, int pageIndex) {
+    public HumidityTrendHolderEnjoy(Context context, String cityCode, String cityName, FragmentManager fragmentManager, ViewGroup parent, int pageIndex) {
         super(LayoutInflater.from(context).inflate(R.layout.holder_humidity_trend, parent, false));
         humidityText = itemView.findViewById(R.id.tv_humidity_list);
     }

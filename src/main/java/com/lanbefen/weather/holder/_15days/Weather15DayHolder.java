@@ -22,7 +22,7 @@ public class Weather15DayHolder extends RecyclerView.ViewHolder {
         daysText = itemView.findViewById(R.id.tv_15day_list);
     }
 
-    public void setForecast15Days(List<WForecast15DayBean> days, String dateKey, String cityCode) {
+    public void setForecast15Days(List<WForecast15DayBean> days, String cityName, String cityCode) {
         List<String> lines = new ArrayList<>();
         if (days != null) {
             for (WForecast15DayBean day : days) {

@@ -50,7 +50,7 @@ public class Weather24HourHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void setRealTimeWeather(WRealTimeWeatherBean realTime, String dateKey, String cityCode) {
+    public void setRealTimeWeather(WRealTimeWeatherBean realTime, String cityName, String cityCode) {
         if (realTime != null) {
             nowText.setText(realTime.getWeatherType() + " " + realTime.getTemperature() + "°");
         }

@@ -24,7 +24,7 @@ public class WeatherLivingMjHolder extends RecyclerView.ViewHolder {
         indexText = itemView.findViewById(R.id.tv_living_list);
     }
 
-    public void setCityInfo(String cityCode, String dateKey) {
+    public void setCityInfo(String cityCode, String cityName) {
     }
 
     public void setWeatherData(List<WForecast15DayBean> days, WRealTimeWeatherBean realTime) {

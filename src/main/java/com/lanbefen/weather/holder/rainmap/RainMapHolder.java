@@ -18,7 +18,7 @@ public class RainMapHolder extends RecyclerView.ViewHolder {
         rainText = itemView.findViewById(R.id.tv_rain_desc);
     }
 
-    public void bindData(String cityCode, String dateKey, int pageIndex, WPageDataBean pageData) {
+    public void bindData(String cityCode, String cityName, int pageIndex, WPageDataBean pageData) {
         if (pageData != null && pageData.realTimeWeather != null) {
             rainText.setText(pageData.realTimeWeather.rainDesc);
         }

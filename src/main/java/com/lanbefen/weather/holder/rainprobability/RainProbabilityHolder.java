@@ -23,7 +23,7 @@ public class RainProbabilityHolder extends RecyclerView.ViewHolder {
         rainText = itemView.findViewById(R.id.tv_rain_list);
     }
 
-    public void setCityInfo(String dateKey, String cityCode) {
+    public void setCityInfo(String cityName, String cityCode) {
     }
 
     public void setForecast24Hours(WForecast24HourWeathersBean forecast) {

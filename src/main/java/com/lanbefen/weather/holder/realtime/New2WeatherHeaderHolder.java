@@ -33,7 +33,7 @@ public class New2WeatherHeaderHolder extends RecyclerView.ViewHolder {
         warningText = itemView.findViewById(R.id.tv_warning);
     }
 
-    public void setRealTimeWeather(WRealTimeWeatherBean realTime, String dateKey, String cityCode) {
+    public void setRealTimeWeather(WRealTimeWeatherBean realTime, String cityName, String cityCode) {
         if (realTime == null) {
             return;
         }
@@ -56,7 +56,7 @@ public class New2WeatherHeaderHolder extends RecyclerView.ViewHolder {
         warningText.setVisibility(warnings == null || warnings.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    public void bindPageData(String cityCode, String dateKey, int pageIndex, WPageDataBean pageData) {
+    public void bindPageData(String cityCode, String cityName, int pageIndex, WPageDataBean pageData) {
         if (pageData != null && pageData.realTimeWeather != null) {
             aqiText.setText(itemView.getContext().getString(R.string.aqi_format, pageData.realTimeWeather.aqi));
         }

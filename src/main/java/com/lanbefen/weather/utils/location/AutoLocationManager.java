@@ -16,8 +16,8 @@ import com.lanbefen.weather.citymanager.CityCatalogue;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import unnamed.NavigationResult;
 
 /** Finds where the device is (Android's LocationManager), names it (Geocoder) and gives it the catalogue's code. */
 public class AutoLocationManager {
@@ -33,7 +33,7 @@ public class AutoLocationManager {
     }
 
     /** Hands the located place to the callback, once: the last known fix, else the next one. Nothing if unnamed. */
-    public void requestLocation(Activity activity, int mode, Function1<LocationModel, NavigationResult> callback) {
+    public void requestLocation(Activity activity, int mode, Function1<LocationModel, Unit> callback) {
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : manager.getProviders(true)) {
             Location location = manager.getLastKnownLocation(provider);
@@ -48,7 +48,7 @@ public class AutoLocationManager {
         }
     }
 
-    private void deliver(Activity activity, Location location, Function1<LocationModel, NavigationResult> callback) {
+    private void deliver(Activity activity, Location location, Function1<LocationModel, Unit> callback) {
         if (geocoder == null) {
             geocoder = new Geocoder(activity.getApplicationContext());
         }

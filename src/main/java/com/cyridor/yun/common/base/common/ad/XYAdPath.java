@@ -11,11 +11,11 @@ public class XYAdPath {
         this.position = position;
     }
 
-    public String oOO0Oo() {
+    public String getEntrance() {
         return entrance;
     }
 
-    public String oo00() {
+    public String getPosition() {
         return position;
     }
 }
