@@ -12,7 +12,7 @@ import com.wedev.tools.arouter.IModuleContentService;
 public class ContentService implements IModuleContentService {
 
     @Override
-    public Fragment o0Ooo0O(boolean z) {
+    public Fragment getContentFragment(boolean z) {
         return new Fragment(R.layout.fragment_content);
     }
 }

@@ -61,17 +61,17 @@ class WifiLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>(){
 
             override fun onAdShowFailed() {
                 super.onAdShowFailed()
-                releaseAdViews()
+                switchToSecondAd()
             }
 
             override fun onAdFailed(msg: String?) {
                 super.onAdFailed(msg)
-                releaseAdViews()
+                switchToSecondAd()
             }
 
             override fun onAdClosed() {
                 super.onAdClosed()
-                releaseAdViews()
+                switchToSecondAd()
             }
 
             override fun onAdLoaded() {
@@ -121,7 +121,7 @@ class WifiLaunchActivity : AbstractActivity<ActivityWifiLaunchBinding>(){
     /**
      * Hides the first ad slot, reveals the second one and shows the second ad.
      */
-    private fun releaseAdViews() {
+    private fun switchToSecondAd() {
         binding.firstAdContainer.hide()
         binding.secondAdContainer.show()
         secondAdHandler?.show(this)

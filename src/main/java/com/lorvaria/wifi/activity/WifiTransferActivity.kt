@@ -26,10 +26,9 @@ class WifiTransferActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        val activity: WifiTransferActivity = this
         UiHandler.postDelayed(
                 {
-                    activity.finish()
+                    finish()
                 },
                 200L
         )

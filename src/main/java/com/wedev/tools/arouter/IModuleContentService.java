@@ -5,5 +5,5 @@ import androidx.fragment.app.Fragment;
 /** The content module: gives the fragment of its screen. */
 public interface IModuleContentService {
 
-    Fragment o0Ooo0O(boolean z);
+    Fragment getContentFragment(boolean z);
 }

@@ -157,10 +157,10 @@ class ContentActivity : AppCompatActivity() {
             finish()
         } else {
             val service: IModuleContentService? = ServiceManager.getInstance().getContentService()
-            val ret: Fragment = service!!.o0Ooo0O(true)
+            val fragment: Fragment = service!!.getContentFragment(true)
             supportFragmentManager.beginTransaction().add(
                 R.id.fragment_container,
-                ret,
+                fragment,
                 ""
             ).commitAllowingStateLoss()
             EventReporter.reportEvent(StringDecoder.decode(""))
