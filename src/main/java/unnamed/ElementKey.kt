@@ -5,7 +5,7 @@ import kotlin.SinceKotlin
 import kotlin.coroutines.CoroutineContext.Element
 import kotlin.coroutines.CoroutineContext.Key
 
-//** The base class for keys that are associated with a specific [Element] implementation. */
+/** The base class for keys that are associated with a specific [Element] implementation. */
 @ExperimentalStdlibApi
 @SinceKotlin("1.3")
 public abstract class ElementKey<B : Element, E : B>(

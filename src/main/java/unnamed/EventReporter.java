@@ -6,58 +6,58 @@ import org.json.JSONObject;
 
 public class EventReporter {
 
-    public static void sendJson(String str, JSONObject jSONObject) {
-        JsonSender.send(str, jSONObject);
+    public static void sendJson(String event, JSONObject json) {
+        JsonSender.send(event, json);
     }
 
-    public static void reportEvent(String str) {
+    public static void reportEvent(String event) {
         StringDecoder.decode("");
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(StringDecoder.decode(""), str);
-            sendJson(StringDecoder.decode(""), jSONObject);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            JSONObject json = new JSONObject();
+            json.put(StringDecoder.decode(""), event);
+            sendJson(StringDecoder.decode(""), json);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public static void reportStatus(String str) {
+    public static void reportStatus(String status) {
         StringDecoder.decode("");
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(StringDecoder.decode(""), str);
-            sendJson(StringDecoder.decode(""), jSONObject);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            JSONObject json = new JSONObject();
+            json.put(StringDecoder.decode(""), status);
+            sendJson(StringDecoder.decode(""), json);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public static void reportEventWithParams(String str, Map<String, Object> map) {
+    public static void reportEventWithParams(String event, Map<String, Object> params) {
         StringDecoder.decode("");
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(event);
         sb.append(StringDecoder.decode(""));
-        sb.append(map.values());
+        sb.append(params.values());
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(StringDecoder.decode(""), str);
-            for (Map.Entry<String, Object> entry : map.entrySet()) {
-                jSONObject.put(entry.getKey(), entry.getValue());
+            JSONObject json = new JSONObject();
+            json.put(StringDecoder.decode(""), event);
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                json.put(entry.getKey(), entry.getValue());
             }
-            sendJson(StringDecoder.decode(""), jSONObject);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            sendJson(StringDecoder.decode(""), json);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public static void reportMessage(String str) {
+    public static void reportMessage(String message) {
         StringDecoder.decode("");
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(StringDecoder.decode(""), str);
-            sendJson(StringDecoder.decode(""), jSONObject);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            JSONObject json = new JSONObject();
+            json.put(StringDecoder.decode(""), message);
+            sendJson(StringDecoder.decode(""), json);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -25,13 +25,13 @@ public final class IcyMetadataDataSource implements DataSource {
 
     public int bytesUntilMetadata;
     public final byte[] singleByteBuffer;
-    public IcyMetadataDataSource(DataSource dataSource, int i, MetadataListener metadataListener) {
-        Assertions.checkArgument(i > 0);
+    public IcyMetadataDataSource(DataSource dataSource, int metadataInterval, MetadataListener metadataListener) {
+        Assertions.checkArgument(metadataInterval > 0);
         this.upstream = dataSource;
-        this.metadataInterval = i;
+        this.metadataInterval = metadataInterval;
         this.listener = metadataListener;
         this.singleByteBuffer = new byte[1];
-        this.bytesUntilMetadata = i;
+        this.bytesUntilMetadata = metadataInterval;
     }
 
     @Override
@@ -79,12 +79,12 @@ public final class IcyMetadataDataSource implements DataSource {
         if (this.upstream.read(this.singleByteBuffer, 0, 1) == -1) {
             return false;
         }
-        int i = (this.singleByteBuffer[0] & 255) << 4;
-        if (i == 0) {
+        int length = (this.singleByteBuffer[0] & 255) << 4;
+        if (length == 0) {
             return true;
         }
-        byte[] metadata = new byte[i];
-        int remaining = i;
+        byte[] metadata = new byte[length];
+        int remaining = length;
         int offset = 0;
         while (remaining > 0) {
             int read = this.upstream.read(metadata, offset, remaining);
@@ -95,11 +95,11 @@ public final class IcyMetadataDataSource implements DataSource {
             remaining -= read;
         }
         // Drop trailing zero padding.
-        while (i > 0 && metadata[i - 1] == 0) {
-            i--;
+        while (length > 0 && metadata[length - 1] == 0) {
+            length--;
         }
-        if (i > 0) {
-            this.listener.onMetadata(new ParsableByteArray(metadata, i));
+        if (length > 0) {
+            this.listener.onMetadata(new ParsableByteArray(metadata, length));
         }
         return true;
     }

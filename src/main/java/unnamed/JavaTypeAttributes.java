@@ -20,13 +20,13 @@ public final class JavaTypeAttributes {
     @NotNull
     public final JavaTypeFlexibility flexibility;
 
-    public JavaTypeAttributes(@NotNull TypeUsage howThisTypeIsUsed, @NotNull JavaTypeFlexibility flexibility, boolean z, @Nullable JavaTypeBound javaTypeBound) {
+    public JavaTypeAttributes(@NotNull TypeUsage howThisTypeIsUsed, @NotNull JavaTypeFlexibility flexibility, boolean isForAnnotationParameter, @Nullable JavaTypeBound upperBoundOfTypeParameter) {
         Intrinsics.checkNotNullParameter(howThisTypeIsUsed, "howThisTypeIsUsed");
         Intrinsics.checkNotNullParameter(flexibility, "flexibility");
         this.howThisTypeIsUsed = howThisTypeIsUsed;
         this.flexibility = flexibility;
-        this.forAnnotationParameter = z;
-        this.upperBoundOfTypeParameter = javaTypeBound;
+        this.forAnnotationParameter = isForAnnotationParameter;
+        this.upperBoundOfTypeParameter = upperBoundOfTypeParameter;
     }
 
     @NotNull
@@ -54,8 +54,8 @@ public final class JavaTypeAttributes {
         return this.forAnnotationParameter;
     }
 
-    public JavaTypeAttributes(TypeUsage typeUsage, JavaTypeFlexibility javaTypeFlexibility, boolean z, JavaTypeBound javaTypeBound, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(typeUsage, (i & 2) != 0 ? JavaTypeFlexibility.INFLEXIBLE : javaTypeFlexibility, (i & 4) != 0 ? false : z, (i & 8) != 0 ? null : javaTypeBound);
+    public JavaTypeAttributes(TypeUsage typeUsage, JavaTypeFlexibility javaTypeFlexibility, boolean isForAnnotationParameter, JavaTypeBound upperBoundOfTypeParameter, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this(typeUsage, (i & 2) != 0 ? JavaTypeFlexibility.INFLEXIBLE : javaTypeFlexibility, (i & 4) != 0 ? false : isForAnnotationParameter, (i & 8) != 0 ? null : upperBoundOfTypeParameter);
     }
 
     public static JavaTypeAttributes copy$default(JavaTypeAttributes javaTypeAttributes, TypeUsage typeUsage, JavaTypeFlexibility javaTypeFlexibility, boolean z, JavaTypeBound javaTypeBound, int i, Object obj) {
@@ -101,12 +101,7 @@ public final class JavaTypeAttributes {
     @Override
     public int hashCode() {
         int iHashCode = ((this.howThisTypeIsUsed.hashCode() * 31) + this.flexibility.hashCode()) * 31;
-        boolean z = this.forAnnotationParameter;
-        int i = z ? 1 : 0;
-        if (i != 0) {
-            i = 1;
-        }
-        int i2 = (iHashCode + i) * 31;
+        int i2 = (iHashCode + (this.forAnnotationParameter ? 1 : 0)) * 31;
         JavaTypeBound javaTypeBound = this.upperBoundOfTypeParameter;
         return i2 + (javaTypeBound == null ? 0 : javaTypeBound.hashCode());
     }

@@ -12,10 +12,6 @@ public final class SemanticVersion extends BaseVersion {
     public static final SemanticVersion CURRENT = new SemanticVersion(1, 5, 1);
     public final boolean strict;
 
-    static {
-        new SemanticVersion();
-    }
-
     // Null check done before delegating to another constructor.
     private static int[] checkNumbers(@NotNull int[] numbers) {
         Intrinsics.checkNotNullParameter(numbers, "numbers");
@@ -31,18 +27,10 @@ public final class SemanticVersion extends BaseVersion {
     }
 
     public boolean isCompatible() {
-        boolean result = true;
-        boolean compatible = false;
         if (getMajor() == 1 && getMinor() == 0) {
             return false;
         }
-        if (this.strict ? isCompatibleWith(CURRENT) : getMajor() == CURRENT.getMajor() && getMinor() <= CURRENT.getMinor() + 1) {
-            compatible = true;
-        }
-        if (!compatible) {
-            result = false;
-        }
-        return result;
+        return this.strict ? isCompatibleWith(CURRENT) : getMajor() == CURRENT.getMajor() && getMinor() <= CURRENT.getMinor() + 1;
     }
 
     public SemanticVersion(@NotNull int... numbers) {

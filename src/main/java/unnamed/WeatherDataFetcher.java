@@ -30,8 +30,8 @@ public class WeatherDataFetcher {
         return instance;
     }
 
-    public void fetchWeatherPage(String cityCode, int i, IResponse<WeatherPageDataBean> callback) {
-        WeatherApi.getInstance().requestWeatherPage(cityCode, i, new IResponse<WeatherPageDataBean>() {
+    public void fetchWeatherPage(String cityCode, int type, IResponse<WeatherPageDataBean> callback) {
+        WeatherApi.getInstance().requestWeatherPage(cityCode, type, new IResponse<WeatherPageDataBean>() {
             @Override
             public void onSuccess(WeatherPageDataBean weatherPageDataBean) {
                 if (null != callback) {
@@ -74,12 +74,12 @@ public class WeatherDataFetcher {
         });
     }
 
-    public void fetchCityWeather(List<String> list, IResponse<List<WCityWeatherBean>> callback) {
-        WeatherApi.getInstance().requestCityWeathers(list, new IResponse<List<WCityWeatherBean>>() {
+    public void fetchCityWeather(List<String> cityCodes, IResponse<List<WCityWeatherBean>> callback) {
+        WeatherApi.getInstance().requestCityWeathers(cityCodes, new IResponse<List<WCityWeatherBean>>() {
             @Override
-            public void onSuccess(List<WCityWeatherBean> list1) {
+            public void onSuccess(List<WCityWeatherBean> weathers) {
                 ThreadHelper.runOnUiThread(() -> {
-                    callback.onSuccess(list1);
+                    callback.onSuccess(weathers);
                 });
             }
 

@@ -72,13 +72,13 @@ public class MyPermissionActivity extends Activity {
     public static void launchPermissionRequest(Context context, String[] permissions, int reqCode, PermissionCallback callback) {
         Logger.log(StringDecoder.decode(""));
         permissionCallback = callback;
-        Intent fps = new Intent(context, MyPermissionActivity.class);
-        fps.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Bundle b = new Bundle();
-        b.putInt(requestCodeExtraKey, reqCode);
-        b.putStringArray(permissionsExtraKey, permissions);
-        fps.putExtras(b);
-        context.startActivity(fps);
+        Intent intent = new Intent(context, MyPermissionActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Bundle extras = new Bundle();
+        extras.putInt(requestCodeExtraKey, reqCode);
+        extras.putStringArray(permissionsExtraKey, permissions);
+        intent.putExtras(extras);
+        context.startActivity(intent);
         for (int i = 0; i < 10; i++) {}
     }
 

@@ -59,7 +59,7 @@ public class UpgraderConfiger {
 
     public UpgraderConfiger(boolean autoInstall, boolean silent, boolean forceUpdate,
                             boolean wifiOnly, Downloader downloader,
-                            boolean debug, int operator, UpdateChecker updater,
+                            boolean debug, int operator, UpdateChecker checker,
                             UpdateDialog dialog, String updateUrl, UpdateListener listener) {
 
         this.autoInstall = autoInstall;
@@ -68,7 +68,7 @@ public class UpgraderConfiger {
         this.downloader = downloader;
         this.listener = listener;
         this.wifiOnly = wifiOnly;
-        this.checker = updater;
+        this.checker = checker;
         this.debug = debug;
         this.dialog = dialog;
         this.updateUrl = updateUrl;
