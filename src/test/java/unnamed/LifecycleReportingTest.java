@@ -34,7 +34,7 @@ import java.util.List;
 import account.SignInService;
 import backend.BackendServer;
 
-/** Issue 8: lifecycle tracking, event reporting to the collector, the pending route, the S2S bid request. */
+/** Lifecycle tracking, event reporting to the collector, the pending route, the S2S bid request. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleReportingTest {
     private final List<Integer> states = new ArrayList<>();

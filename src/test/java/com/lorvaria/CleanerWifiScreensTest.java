@@ -42,7 +42,7 @@ import java.util.List;
 import backend.BackendServer;
 import unnamed.PositionConfigs;
 
-/** Issue 9: the cleaner content screen and the Wi-Fi entry flow, started by the Intents the app sends. */
+/** The cleaner content screen and the Wi-Fi entry flow, started by the Intents the app sends. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanerWifiScreensTest {
 
