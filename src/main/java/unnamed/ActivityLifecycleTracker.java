@@ -81,9 +81,8 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             ActivityStack.getInstance().push(activity);
         }
 
-        LifecycleReporter lifecycleReporter = this.reporter;
-        if (lifecycleReporter != null) {
-            lifecycleReporter.onCreated(activity);
+        if (this.reporter != null) {
+            this.reporter.onCreated(activity);
         }
 
         if (this.firstCreate) {
@@ -185,9 +184,8 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             userService.checkDelayLogin();
         }
 
-        LifecycleReporter lifecycleReporter = this.reporter;
-        if (lifecycleReporter != null) {
-            lifecycleReporter.onStarted(activity, this.startedActivityCount);
+        if (this.reporter != null) {
+            this.reporter.onStarted(activity, this.startedActivityCount);
         }
 
         time = System.currentTimeMillis() - time;
@@ -209,9 +207,8 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             EventBus.getDefault().post(new AppStateEvent(2));
         }
 
-        LifecycleReporter lifecycleReporter = this.reporter;
-        if (lifecycleReporter != null) {
-            lifecycleReporter.onStopped(activity, this.startedActivityCount);
+        if (this.reporter != null) {
+            this.reporter.onStopped(activity, this.startedActivityCount);
         }
 
         time = System.currentTimeMillis() - time;

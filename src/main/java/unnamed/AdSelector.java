@@ -132,9 +132,9 @@ public class AdSelector {
             sourceLoader = null;
         }
         // Ties go to the earlier argument, so the cache loader wins over config, source and bid loaders
-        AdLoader pickHigherPriced = pickHigherPriced(cacheLoader, pickHigherPriced(configLoader, pickHigherPriced(sourceLoader, bidLoader)));
-        if (pickHigherPriced != null) {
-            if (pickHigherPriced == adLoader) {
+        AdLoader best = pickHigherPriced(cacheLoader, pickHigherPriced(configLoader, pickHigherPriced(sourceLoader, bidLoader)));
+        if (best != null) {
+            if (best == adLoader) {
                 StringDecoder.decode("");
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1745317967101L) {
@@ -142,9 +142,9 @@ public class AdSelector {
                 }
                 return null;
             }
-            double bestEcpm = pickHigherPriced.getEcpm();
-            String message = StringDecoder.decode("") + pickHigherPriced.getSourceName()
-                    + StringDecoder.decode("") + pickHigherPriced.getSourceName()
+            double bestEcpm = best.getEcpm();
+            String message = StringDecoder.decode("") + best.getSourceName()
+                    + StringDecoder.decode("") + best.getSourceName()
                     + StringDecoder.decode("") + bestEcpm;
             if (allowReplace && adLoader != null && adLoader.isUnavailable()) {
                 String detail = StringDecoder.decode("")
@@ -162,10 +162,10 @@ public class AdSelector {
                     return null;
                 }
                 if (bestEcpm == currentEcpm) {
-                    int priority = getPriority(pickHigherPriced);
+                    int priority = getPriority(best);
                     if (getPriority(adLoader) >= priority) {
                         String detail = StringDecoder.decode("") + bestEcpm
-                                + StringDecoder.decode("") + pickHigherPriced.getSourceName()
+                                + StringDecoder.decode("") + best.getSourceName()
                                 + StringDecoder.decode("")
                                 + adLoader.getSourceName() + StringDecoder.decode("");
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -177,13 +177,13 @@ public class AdSelector {
                 }
             }
             if (!peekOnly) {
-                pickHigherPriced.markUsed();
+                best.markUsed();
             }
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 1745317967101L) {
                 System.out.println(elapsed + StringDecoder.decode(""));
             }
-            return pickHigherPriced;
+            return best;
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1745317967101L) {
