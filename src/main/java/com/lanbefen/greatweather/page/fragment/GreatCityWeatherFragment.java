@@ -555,9 +555,9 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
                         MurphyNewsHolder holder = (MurphyNewsHolder) rv.getChildViewHolder(lastItemView);
                         if (touchEnabled) {
                             // 仅当最后一项完全可见时才处理其触摸
-                            boolean start = getLayoutManager2(GreatCityWeatherFragment.this).findLastCompletelyVisibleItemPosition() == count - 1;
+                            boolean lastItemVisible = getLayoutManager2(GreatCityWeatherFragment.this).findLastCompletelyVisibleItemPosition() == count - 1;
                             boolean isClickEvent = false;
-                            if (start) {
+                            if (lastItemVisible) {
                                 isClickEvent = holder.isTouchInside(e.getRawX(), e.getRawY());
                                 rv.requestDisallowInterceptTouchEvent(isClickEvent);
 
@@ -567,7 +567,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
                                     savedScrollPosition = 0;
                                 }
                             }
-                            setBottomLocked(GreatCityWeatherFragment.this, start);
+                            setBottomLocked(GreatCityWeatherFragment.this, lastItemVisible);
                         }
                     }
 
@@ -575,10 +575,10 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
                         MurphyNewsHolder2 holder = (MurphyNewsHolder2) rv.getChildViewHolder(lastItemView);
                         if (touchEnabled) {
                             // 仅当最后一项完全可见时才处理其触摸
-                            boolean start = getLayoutManager2(GreatCityWeatherFragment.this).findLastCompletelyVisibleItemPosition() == count - 1;
+                            boolean lastItemVisible = getLayoutManager2(GreatCityWeatherFragment.this).findLastCompletelyVisibleItemPosition() == count - 1;
                             boolean isClickEvent = false;
 
-                            if (start) {
+                            if (lastItemVisible) {
                                 isClickEvent = holder.isTouchInside(e.getRawX(), e.getRawY());
                                 rv.requestDisallowInterceptTouchEvent(isClickEvent);
 
@@ -588,7 +588,7 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
                                     savedScrollPosition = 0;
                                 }
                             }
-                            setBottomLocked(GreatCityWeatherFragment.this, start);
+                            setBottomLocked(GreatCityWeatherFragment.this, lastItemVisible);
 
 
                         }
@@ -620,8 +620,8 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
                 notifyScrollYChanged();
                 notifyTitleScroll();
                 int count = getContentRecyclerView(GreatCityWeatherFragment.this).getLayoutManager().getItemCount();
-                boolean start = getLayoutManager2(GreatCityWeatherFragment.this).findLastCompletelyVisibleItemPosition() == count - 1;
-                setBottomLocked(GreatCityWeatherFragment.this, start);
+                boolean lastItemVisible = getLayoutManager2(GreatCityWeatherFragment.this).findLastCompletelyVisibleItemPosition() == count - 1;
+                setBottomLocked(GreatCityWeatherFragment.this, lastItemVisible);
             }
 
             @Override
@@ -898,16 +898,12 @@ public class GreatCityWeatherFragment extends LayoutBaseFragment {
 
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
-                            if (false) {
-                                bgImage.setImageDrawable(resource);
-                            } else {
-                                Drawable[] array = new Drawable[2];
-                                array[0] = bgImage.getBackground();
-                                array[1] = resource;
-                                TransitionDrawable drawable = new TransitionDrawable(array);
-                                drawable.startTransition(500);
-                                bgImage.setBackground(drawable);
-                            }
+                            Drawable[] array = new Drawable[2];
+                            array[0] = bgImage.getBackground();
+                            array[1] = resource;
+                            TransitionDrawable drawable = new TransitionDrawable(array);
+                            drawable.startTransition(500);
+                            bgImage.setBackground(drawable);
                         }
                     });
         }
