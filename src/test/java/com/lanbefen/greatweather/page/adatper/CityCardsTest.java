@@ -57,7 +57,7 @@ public class CityCardsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GreatCityWeatherAdapter adapter = new GreatCityWeatherAdapter("Shanghai", activity);
+        GreatCityWeatherAdapter adapter = new GreatCityWeatherAdapter("", activity);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
